@@ -1,0 +1,19 @@
+package org.ralvoto.reminder;
+
+import org.ralvoto.apphelper.dialog.HelperDialog;
+
+/**
+ * Shows a new HelperDialog bound to the activity each time it runs.
+ */
+final class ShowHelperRunnable implements Runnable {
+    final ReminderActivity activity;
+
+    ShowHelperRunnable(ReminderActivity reminderactivity) {
+        activity = reminderactivity;
+    }
+
+    @Override
+    public final void run() {
+        new HelperDialog(activity).show();
+    }
+}

@@ -1,0 +1,87 @@
+package org.ralvoto.reminder.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.ralvoto.reminder.widget.Calendar.CalendarView;
+import org.ralvoto.reminderpro.R;
+
+public final class CalendarAdapter extends BaseAdapter
+{
+
+  public CalendarAdapter(Context context1)
+  {
+    context = context1;
+    currentCal = null;
+    views = new ArrayList();
+    if(null == currentCal)
+        currentCal = Calendar.getInstance();
+    // Starts one year back (field 1 is YEAR), then adds a month (field 2) per page: 12 earlier
+    // months, this month, 24 later, 37 in all.
+    currentCal.add(1, -1);
+    for(int i = 0; i < 37; i++)
+    {
+        Calendar calendar;
+        CalendarView calendarview;
+        calendar = Calendar.getInstance();
+        calendar.set(currentCal.get(1), currentCal.get(2), currentCal.get(5));
+        calendarview = new CalendarView(context, calendar);
+        views.add(calendarview);
+        currentCal.add(2, 1);
+    }
+
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return views.size();
+  }
+
+  @Override
+  public final Object getItem(int i)
+  {
+    return views.get(i);
+  }
+
+  @Override
+  public final long getItemId(int i)
+  {
+    return (long)i;
+  }
+
+  @Override
+  public final View getView(int i, View view, ViewGroup viewgroup)
+  {
+      LinearLayout linearlayout;
+      if(null == view)
+      {
+          view = View.inflate(context, R.layout.calenderstate_content_item, null);
+          linearlayout = (LinearLayout)view.findViewById(R.id.ll_calendar);
+      } else
+      
+      {
+          // A recycled row's container is its first child; the cached CalendarView must be
+          // detached from its old parent first, because addView throws if the child already has
+          // one.
+          linearlayout = (LinearLayout)((LinearLayout)view).getChildAt(0);
+          linearlayout.removeAllViews();
+          LinearLayout linearlayout1 = (LinearLayout)((CalendarView)views.get(i)).getParent();
+          if(null != linearlayout1)
+              linearlayout1.removeAllViews();
+      }
+      linearlayout.addView((View)views.get(i));
+      return view;
+  }
+
+  private final Context context;
+  private Calendar currentCal;
+  private final List views;
+}

@@ -1,0 +1,160 @@
+package org.ralvoto.reminder.adapter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Timer;
+
+import org.ralvoto.reminder.ReminderActivity;
+import org.ralvoto.reminder.ReminderProvider;
+import org.ralvoto.reminder.util.ReminderItem;
+import org.ralvoto.reminder.util.ReminderManager;
+import org.ralvoto.reminder.widget.AddStateContentItem;
+import org.ralvoto.reminder.widget.EditOnceEditText;
+
+/**
+ * Shows at most one row, the last one matching the query set by setQuery.
+ */
+public final class ReminderListAdapter extends BaseAdapter {
+	
+	public ReminderListAdapter(Context context1)
+	{
+		inputShown = false;
+		context = context1;
+		items = new ArrayList();
+		resolver = context.getContentResolver();
+		projection = ReminderProvider.REMINDER_COLUMNS;
+	}
+
+	/**
+	 * Acts only while input is shown: hides the ad, then opens the keyboard after 300 ms on a
+	 * Timer thread.
+	 */
+	private void scheduleInput()
+	{
+		if (inputShown)
+		{
+			((ReminderActivity)context).hideAd();
+			(new Timer()).schedule(new ShowInputTask(this), 300L);
+		}
+	}
+
+	public final void addItem(String s)
+	{
+		// Empty titles are ignored; null passes this check because "".equals(null) is false.
+		if(!"".equals(s))
+		{
+			ReminderItem reminderitem = new ReminderItem();
+			reminderitem.create(s,0L,context);
+			scheduleInput();
+		}
+	}
+
+	public final void addItemAtTime(String s, Calendar calendar)
+	{
+		if(!"".equals(s))
+		{
+			System.out.println("addReminderItemWithTime  ....... ...... ");
+			ReminderItem reminderitem = new ReminderItem();
+			// Calendar fields: 1 YEAR, 2 MONTH (zero-based), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12
+			// MINUTE.
+			reminderitem.setYear(calendar.get(1));
+			reminderitem.setMonth(calendar.get(2));
+			reminderitem.setDay(calendar.get(5));
+			reminderitem.setHour(calendar.get(11));
+			reminderitem.setMinute(calendar.get(12));
+			reminderitem.setIsReminder(Long.valueOf(1L));
+			reminderitem.create(s,calendar.getTimeInMillis(), context);
+			ReminderManager.schedule(context);
+			scheduleInput();
+		}
+	}
+
+	@Override
+	public final int getCount()
+	{
+		return items != null ? items.size() : 0;
+	}
+
+	@Override
+	public final Object getItem(int i)
+	{
+		// Rows are not exposed through getItem, which always returns null.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int i)
+	{
+		return (long)i;
+	}
+
+    @Override
+    public final View getView(int position, View view, ViewGroup viewgroup)
+    {
+        AddStateContentItem addstatecontentitem;
+        if (view == null || !(view instanceof AddStateContentItem))
+            addstatecontentitem = new AddStateContentItem(context);
+        else
+            addstatecontentitem = (AddStateContentItem)view;
+        // position indexes items directly, so reloadItems must have filled it; 0 below is
+        // View.VISIBLE.
+        addstatecontentitem.setTitle(((ItemHolder)items.get(position)).title);
+        addstatecontentitem.setCheckBoxVisibility(0);
+        addstatecontentitem.setImageArrowVisibility(0);
+        return addstatecontentitem;
+    }
+
+    /**
+     * Takes effect only on the next reloadItems.
+     */
+    public final void setQuery(String selection, String[] selectionArgs)
+    {
+    	this.selection = selection;
+    	this.selectionArgs = selectionArgs;
+    	return;
+    }
+
+    public final void showInput()
+    {
+      inputShown = true;
+      scheduleInput();
+    }
+
+    public final void hideInput()
+    {
+      inputShown = false;
+    }
+
+    public final void reloadItems()
+    {
+        items.clear();
+        cursor = resolver.query(ReminderProvider.REMINDER_URI, projection, selection, selectionArgs, null);
+        // Keeps only the last row of the result; an empty result leaves the list empty.
+        if(cursor.moveToLast())
+        {
+            ItemHolder itemholder = new ItemHolder(this);
+            itemholder.title = cursor.getString(1);
+            items.add(itemholder);
+        }
+        cursor.close();
+        cursor = null;
+        notifyDataSetChanged();
+    }
+
+    EditOnceEditText editText;
+	private ArrayList items;
+	private ContentResolver resolver;
+	private String selection;
+	private String selectionArgs[];
+	private boolean inputShown;
+	Context context;
+	private String projection[];
+	private Cursor cursor;
+}

@@ -1,0 +1,26 @@
+package org.ralvoto.reminder.adapter;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the soft keyboard for the adapter's current editView. It is scheduled by showInputLater
+ * and runs on a Timer thread.
+ */
+final class ShowInputTask2 extends TimerTask {
+
+	final ReminderListAdapter2 owner;
+
+	ShowInputTask2(ReminderListAdapter2 owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		InputMethodManager inputManager = (InputMethodManager) owner.activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(owner.editView, 2);
+		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+	}
+}

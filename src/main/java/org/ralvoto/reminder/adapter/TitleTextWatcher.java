@@ -1,0 +1,28 @@
+package org.ralvoto.reminder.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Copies every change in the input row's text into pendingTitle, which addReminder and
+ * addReminderWithTime consume.
+ */
+final class TitleTextWatcher implements TextWatcher {
+	final ReminderListAdapter2 adapter;
+
+	TitleTextWatcher(ReminderListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	public final void afterTextChanged(Editable context) {
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		adapter.pendingTitle = s.toString();
+	}
+}

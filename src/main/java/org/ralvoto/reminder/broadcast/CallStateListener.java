@@ -1,0 +1,33 @@
+package org.ralvoto.reminder.broadcast;
+
+import android.telephony.PhoneStateListener;
+
+/**
+ * Stops TimerAlarmService when a call starts ringing or goes off-hook. Going back to idle, or a
+ * state equal to initialCallState, is ignored.
+ */
+final class CallStateListener extends PhoneStateListener {
+
+    CallStateListener(TimerAlarmService service) {
+        this.service = service;
+    }
+
+    /**
+     * Stops the service when the call state leaves idle and differs from the
+     * state the service recorded.
+     * 
+     * @param state
+     *            1 for CALL_STATE_RINGING, 2 for CALL_STATE_OFFHOOK, 0 for CALL_STATE_IDLE
+     * @param incomingNumber
+     *            the phone number of the incoming call
+     */
+    @Override
+    public final void onCallStateChanged(int state, String incomingNumber) {
+        if (state != 0 && state != service.initialCallState) {
+            service.stopSelf();
+        }
+        return;
+    }
+
+    final TimerAlarmService service;
+}

@@ -1,0 +1,33 @@
+package org.ralvoto.reminder.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class EulaClickListener implements android.view.View.OnClickListener
+{
+
+    EulaClickListener(AboutReminderActivity a)
+    {
+        activity = a;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri
+                .parse("http://3g.vendor-mobile.example/index.php/tools/eula.php"));
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(0x10000000);
+        // With no app able to open the link, the exception is printed and nothing opens.
+        try
+        {
+            activity.startActivity(intent);
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private final AboutReminderActivity activity;
+}

@@ -1,0 +1,22 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.EventDispatcher;
+import org.ralvoto.reminder.util.ViewStatus;
+
+final class CancelClickListener
+  implements View.OnClickListener
+{
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Leaves the page and shows the reminder detail status, doing nothing else.
+    EventDispatcher.pageNavigator.showStatus(ViewStatus.REMINDER_DETAIL_STATUS);
+  }
+  ReminderClassifiedPage owner=null;
+  CancelClickListener(ReminderClassifiedPage owner) {
+	this.owner=owner;
+  }
+  
+}

@@ -1,0 +1,28 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.EventDispatcher;
+import org.ralvoto.reminder.util.ViewStatus;
+
+/**
+ * Cancel first closes an open date picker. Only a second tap leaves for the detail page, and it
+ * returns no result.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+    final DateTimePage page;
+
+    CancelClickListener2(DateTimePage p) {
+        page = p;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (page.datePopup != null && page.datePopup.isShowing()) {
+            page.dismissDatePicker();
+        } else {
+            EventDispatcher.PageNavigator.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.ViewStatus;
+
+/**
+ * Leaves the repeat page and discards the selection: no intent is passed back.
+ */
+final class CancelClickListener3 implements View.OnClickListener{
+    final RepeatPage owner;
+
+    CancelClickListener3(RepeatPage RepeatPage) {
+        this.owner = RepeatPage;
+    }
+ // end of constructor
+    
+    @Override
+    public final void onClick(View v) {
+        PageNavigator.instance.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+    }
+
+}

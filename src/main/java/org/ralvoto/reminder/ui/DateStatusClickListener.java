@@ -1,0 +1,31 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.EventDispatcher;
+import org.ralvoto.reminder.util.ViewStatus;
+
+/**
+ * 
+ * <p>
+ * <strong>ClassName</strong>: {@link DateStatusClickListener}
+ * </p>
+ * <p>Intercept date view click message, and
+ * transfer screen to date view page </P>
+ */
+final class DateStatusClickListener implements View.OnClickListener {
+	DateStatusClickListener(final ListStatePage2 page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// Ignores the page and the view; any click opens the date view through the shared
+		// navigator.
+		EventDispatcher.pageNavigator.navigateTo(ViewStatus.DATE_STATUS);
+	}
+
+	/** The state page. **/
+	private final ListStatePage2 page;
+
+}

@@ -1,0 +1,23 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.EventDispatcher;
+import org.ralvoto.reminder.util.ViewStatus;
+
+final class FinishClickListener
+  implements View.OnClickListener
+{
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Shows the reminder detail status; no selection is stored in this handler.
+    EventDispatcher.pageNavigator.showStatus(ViewStatus.REMINDER_DETAIL_STATUS);
+  }
+
+  ReminderClassifiedPage owner=null;
+  FinishClickListener(ReminderClassifiedPage owner) {
+	  this.owner=owner;
+  }
+
+}

@@ -1,0 +1,28 @@
+package org.ralvoto.reminder.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.ViewStatus;
+
+/**
+ * Sends the selected repeat back to the detail page as an ordinal.
+ */
+final class FinishClickListener3 implements View.OnClickListener{
+    final RepeatPage owner;
+
+    FinishClickListener3(RepeatPage repeatPage) {
+        this.owner = repeatPage;
+    }
+ // end of constructor
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent();
+        // owner.repeat must already have been set by RepeatPage.onShow.
+        intent.putExtra("repeat", owner.repeat.ordinal());
+        PageNavigator.instance.switchTo(ViewStatus.REMINDER_DETAIL_STATUS, intent);
+    }
+
+}

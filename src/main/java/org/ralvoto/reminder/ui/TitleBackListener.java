@@ -1,0 +1,27 @@
+package org.ralvoto.reminder.ui;
+
+import android.view.View;
+
+import org.ralvoto.reminder.util.PageNavigator;
+
+/**
+ * Cancel button: closes an open delete popup first, otherwise leaves for currentStatus without
+ * saving.
+ */
+final class TitleBackListener implements View.OnClickListener {
+
+    final ReminderDetailPage page;
+    
+    TitleBackListener(ReminderDetailPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (page.popupWindow != null && page.popupWindow.isShowing()) {
+            page.dismissPopup();
+        } else {
+            PageNavigator.instance.navigateTo(page.currentStatus);
+        }
+    }
+}

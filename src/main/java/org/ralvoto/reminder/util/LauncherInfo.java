@@ -1,0 +1,24 @@
+package org.ralvoto.reminder.util;
+
+import android.app.Activity;
+
+/**
+ * Static fields shared across the process. Each keeps the default shown here until some code
+ * assigns it.
+ */
+public final class LauncherInfo {
+    
+    //当前桌面的信息
+    public static int launcherType = 0;
+    public static String packageName = "mobi.ralvoto.launcher";
+    public static boolean enabled = false;
+    public static String appName = "ralvoto";
+
+    public static int launcherVersion = 0;
+    
+
+    public static float density;
+
+    // 当前桌面的Activity
+    public static Activity activity;
+}

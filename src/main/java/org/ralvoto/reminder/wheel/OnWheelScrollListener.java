@@ -1,0 +1,21 @@
+package org.ralvoto.reminder.wheel;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>
+ * The onScrollingStarted() method is called when the wheel starts to scrolled
+ * The onScrollingFinished() method is called when the wheel finishes to scroll
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    public void onScrollingStarted(WheelView wheel);
+    
+    /** 
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    public void onScrollingFinished(WheelView wheel);
+}

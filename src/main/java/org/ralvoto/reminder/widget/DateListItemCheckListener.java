@@ -1,0 +1,26 @@
+/*
+ * On every check change, runs access$000 on the item and prints the new state to standard output.
+ * It then passes the button and state to checkedListener when one is set.
+ */
+package org.ralvoto.reminder.widget;
+
+import android.widget.CompoundButton;
+
+final class DateListItemCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	final DateListItem item;
+	
+	DateListItemCheckListener(DateListItem item)
+	{
+		this.item = item;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton button,boolean isChecked)
+	{
+		DateListItem.access$000(this.item);
+		System.out.println("isChecked  " + isChecked);
+		if (this.item.checkedListener != null)
+			this.item.checkedListener.onCheckedChanged(button, isChecked);
+	}
+}

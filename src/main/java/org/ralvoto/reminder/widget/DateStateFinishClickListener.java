@@ -1,0 +1,27 @@
+/*
+ * Sends a click to the page's finishItemClickListener through gotoFinishPage. With no listener
+ * set, the click is ignored.
+ */
+package org.ralvoto.reminder.widget;
+
+import android.view.View;
+
+final class DateStateFinishClickListener implements View.OnClickListener
+{
+	final DateStateContentViewPage page;
+	
+	DateStateFinishClickListener(DateStateContentViewPage page)
+	{
+	    this.page = page;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+	    if (this.page.finishItemClickListener != null)
+	    {
+	        String text = "mOnFinishItemClickLinstener=" + this.page.finishItemClickListener;
+	        this.page.finishItemClickListener.gotoFinishPage();
+	    }
+	}
+}

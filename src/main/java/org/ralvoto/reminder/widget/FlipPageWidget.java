@@ -1,0 +1,605 @@
+package org.ralvoto.reminder.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+/**
+ * @describe 用Scroller实现一个ViewGrop(组)的X轴滚动效果
+ */
+public class FlipPageWidget extends ViewGroup {
+
+	/**
+	 * TAG
+	 */
+	private final String tag = "Tinker";
+
+	/**
+	 * 向前翻页
+	 */
+	public static final int FLIP_DIRECTION_PRE = 1;
+
+	/**
+	 * 向后翻页
+	 */
+	public static final int FLIP_DIRECTION_NEXT = 2;
+
+	/**
+	 * 当前页的id
+	 */
+	private int currentId = 0;
+	/**
+	 * 当前页的索引
+	 */
+	private int currentIndex;
+	/**
+	 * 默认页的索引
+	 */
+	private int defaultIndex = 1;
+	/**
+	 * 是否可以向前翻页
+	 */
+	private boolean preEnabled = true;
+	/**
+	 * 是否可以向后翻页
+	 */
+	private boolean nextEnabled = true;
+	private boolean enabled = true;
+
+	/**
+	 * Child ids are page numbers. The three children always hold pages currentId-1, currentId and
+	 * currentId+1.
+	 */
+	private Scroller scroller;
+
+	/**
+	 * 上次触摸的X坐标
+	 */
+	private float lastX;
+	/**
+	 * 上次触摸的Y坐标
+	 */
+	private float lastY;
+
+	private PageListener pageListener;
+	/**
+	 * 处理翻页的类的接口
+	 */
+	private IFlipWidgetListener flipListener;
+
+	/**
+	 * Static, so every new instance overwrites the value for all instances.
+	 */
+	public static int mDefaultSlop;
+	public static int mTouchSlop;
+	private int pendingIndex;
+	/**
+	 * 滚动的目标页
+	 */
+	private int targetPage;
+	/**
+	 * 翻页状态标示
+	 */
+	private boolean pageChanged;
+	/**
+	 * 滚动状态量
+	 */
+	private boolean scrolling;
+	/**
+	 *触摸事件状态
+	 */
+	private int touchState;
+
+	public FlipPageWidget(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public FlipPageWidget(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		scrolling = false;
+		pageChanged = false;
+		pendingIndex = -1;
+		touchState = 0;
+		targetPage = -1;
+		scroller = new Scroller(getContext());
+		currentIndex = defaultIndex;
+		mTouchSlop = mDefaultSlop = ViewConfiguration.get(getContext())
+				.getScaledTouchSlop();
+	}
+
+	/**
+	 * 找到当前view在ViewGroup中的索引
+	 * 若找不到则返回currentIndex
+	 * @return
+	 */
+	private int findCurrentIndex() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getId() == currentId)
+				return i;
+		}
+		return currentIndex;
+	}
+
+	/**
+	 * 根据id查找索引
+	 * @param id
+	 * @return
+	 */
+	private int findIndexById(int id) {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getId() == id)
+				return i;
+		}
+		return pendingIndex;
+	}
+
+	/**
+	 * 按当前id重新设置三个子页面的id
+	 */
+	private void reassignPageIds() {
+
+		// Requires exactly three children. Fewer throw, and more keep stale ids.
+		getChildAt(0).setId(currentId - 1);
+		getChildAt(1).setId(currentId);
+		getChildAt(2).setId(currentId + 1);
+	}
+
+	/**
+	 * 滚动到指定页
+	 * @param page
+	 */
+	private void scrollToPage(int page) {
+		// A new scroll is ignored until the previous one has finished.
+		if (!scroller.isFinished()) {
+			return;
+		}
+		scrolling = true;
+		targetPage = page;
+		boolean changingPage = true;
+		if (page == currentId)
+			changingPage = false;
+		View focusedChild = getFocusedChild();
+		if ((focusedChild != null) && (changingPage))
+			focusedChild.clearFocus();
+		if (pageListener != null)
+			pageListener.page(page);
+		int i = getScrollX();
+		int j = getWidth();
+		int k = page * j - i;
+		// The scroll takes 4 ms per pixel. For example, 480 px takes 1920 ms.
+		scroller.startScroll(i, 0, k, 0, 4 * Math.abs(k));
+		invalidate();
+	}
+
+	/**
+	 * 向后向前翻页设置监听接口
+	 * @param listener
+	 */
+	public void addListener(IFlipWidgetListener listener) {
+		this.flipListener = listener;
+	}
+
+	/**
+	 * 计算滚动位置，滚动结束时重组页面
+	 */
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			View movedView;
+			int n;
+			if (scrolling) {
+				int i = scroller.getFinalX();
+				if (scroller.getCurrX() == i) {
+					// After a forward flip the first child moves to the end and the ids are
+					// renumbered. The three views then straddle the new page again. No rotation
+					// happens while next flipping is disabled.
+					if (targetPage > currentId) {
+						int k = targetPage;
+						if (!preEnabled)
+							preEnabled = true;
+						pageChanged = true;
+						pendingIndex = findIndexById(k);
+						currentIndex = findCurrentIndex();
+						currentId = k;
+						if (nextEnabled) {
+							movedView = getChildAt(0);//第一个子view
+							removeViewAt(0);
+							addView(movedView, 2);//加在最后面
+							reassignPageIds();
+							invalidate();
+						}
+					} else if (targetPage < currentId) {
+						int m = targetPage;
+						if (!nextEnabled)
+							nextEnabled = true;
+						pageChanged = true;
+						pendingIndex = findIndexById(m);
+						currentIndex = findCurrentIndex();
+						currentId = m;
+						if (preEnabled) {
+							movedView = getChildAt(2);//第三个子view
+							removeViewAt(2);
+							addView(movedView, 0);//加在最开头
+							reassignPageIds();
+							invalidate();
+						}
+					}
+					if (pageChanged) {
+						if (flipListener != null)
+							flipListener.onFlipCompleted();
+						if (pendingIndex != -1) {
+							// pendingIndex is clamped to a valid child index, then cleared.
+							n = Math.min(pendingIndex,
+									getChildCount() - 1);
+							currentIndex = Math.max(0, n);
+							pendingIndex = -1;
+						}
+					}
+					scrolling = false;
+				}
+			}
+
+			scrollTo(scroller.getCurrX(), scroller.getCurrY());
+			postInvalidate();
+		}
+	}
+
+	@Override
+	public void dispatchDraw(Canvas canvas) {
+		int k;
+		// While dragging or settling, only the current page and the adjacent pending page are
+		// drawn, as long as they are neighbours.
+		if ((touchState != 1) && (pendingIndex == -1))
+		{
+			System.out.println("dispatchDraw :  fastDraw");
+			k = getChildCount();
+			for (int m = 0; m < k; m++) {
+				//绘制子view
+				drawChild(canvas, getChildAt(m), getDrawingTime());
+			}
+		} else {
+			System.out.println("dispatchDraw :  else");
+			k = getChildCount();
+
+			long drawTime = getDrawingTime();
+			if ((pendingIndex >= 0) && (pendingIndex < getChildCount())
+					&& (Math.abs(currentIndex - pendingIndex) == 1)) {
+				//绘制子view
+				drawChild(canvas, getChildAt(currentIndex), drawTime);
+				drawChild(canvas, getChildAt(pendingIndex), drawTime);
+			}
+			else{
+				for(int j = 0; j < k; j++)
+					drawChild(canvas, getChildAt(j), drawTime);
+			}
+		}
+
+	}
+
+	@Override
+	public boolean dispatchUnhandledMove(View view, int direction) {
+		boolean handled = true;
+		// 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT.
+		if (direction == 17){
+			if (findCurrentIndex() > 0) {
+				scrollToPage(findCurrentIndex() - 1);
+				return handled;
+			}
+		}else{
+			if (direction == 66)
+				if (findCurrentIndex() < -1 + getChildCount()) {
+					scrollToPage(1 + findCurrentIndex());
+					return handled;
+				}
+		}
+		handled = super.dispatchUnhandledMove(view, direction);
+		return handled;
+	}
+
+	/**
+	 * 返回当前页面的View
+	 *
+	 * @return
+	 */
+	public View getCurrentView() {
+		View currentView;
+		// defaultIndex is used only when currentId is -1. Otherwise the method returns null if no
+		// child carries currentId.
+		if (currentId != -1) {
+			for (int i = 0; i < getChildCount(); i++)
+				if (getChildAt(i).getId() == currentId){
+					currentView = getChildAt(i);
+					return currentView;
+				}
+			return null;
+		}
+		return getChildAt(defaultIndex);
+	}
+
+	/**
+	 *
+	 * 返回下一页面的View
+	 *
+	 * @return
+	 */
+	public View getNextView() {
+		View childAt = null;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getId() != currentId + 1) {
+				continue;
+			} else {
+				childAt = getChildAt(i);
+				return childAt;
+			}
+		}
+		return childAt;
+	}
+
+	/**
+	 *
+	 * 返回上一页面的View
+	 *
+	 * @return
+	 */
+	public View getPreView() {
+		View childAt = null;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getId() != currentId - 1) {
+				continue;
+			} else {
+				childAt = getChildAt(i);
+				return childAt;
+			}
+		}
+		return childAt;
+	}
+
+	// 水平滑动超过阈值时拦截触摸事件
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		int i = event.getAction();
+		// Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel. Once a drag is claimed,
+		// moves are intercepted without checking again.
+		if ((i == 2) && (touchState != 0)) {
+			return true;
+		}
+		float nowX = event.getX();
+		float nowY = event.getY();
+
+		switch (i) {
+		case 0:// Touch down
+			lastX = nowX;
+			this.lastY = nowY;
+			// A touch down while a scroll is still running is taken at once.
+			touchState = ((scroller.isFinished()) ? 0 : 1);
+			break;
+
+		case 2:// Touch move
+			int xDiff = (int) Math.abs(nowX - lastX);
+			int yDiff = (int) Math.abs(nowY - lastY);
+			int touchSlop = mTouchSlop;
+			boolean v1;
+			boolean v2;
+			// A drag starts only on horizontal motion past the slop and at least twice the
+			// vertical motion. With slop 16, dx 40 and dy 15 claims the touch, but dx 40 and dy 25
+			// does not.
+			if ((xDiff > touchSlop) && (xDiff >= 2 * yDiff))
+				v1 = true;
+			else
+				v1 = false;
+			if (yDiff > touchSlop)
+				v2 = true;
+			else
+				v2 = false;
+			if (((v1) || (v2)) && (v1)) {
+				touchState = 1;
+			}
+			break;
+		case 1:// Touch up
+		case 3:// cancel
+			touchState = 0;
+			break;
+		default:
+			break;
+		}
+		if (touchState == 0)
+			return false;
+		return true;
+
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		int i = 0;
+		for (int j = 0; j < getChildCount(); j++) {
+			View child = getChildAt(j);
+			if (child.getVisibility() == 8)
+				continue;
+			i = child.getMeasuredWidth();
+			// Child j sits at width*(j+currentId-1). With width 480 and currentId 5, the children
+			// sit at 1920, 2400 and 2880.
+			int k = i * (-1 + (j + currentId));
+			int l = k + i;
+			child.layout(k, 0, l, child.getMeasuredHeight());
+		}
+		int m = currentId;
+		if (getFocusedChild() != null && (m != currentId))
+			getFocusedChild().clearFocus();
+
+		// Every layout re-centres on the current page over 500 ms.
+		int n = m * i - getScrollX();
+		scroller.startScroll(getScrollX(), 0, n, 0, 500);
+		invalidate();
+	}
+	/**
+	 * 可见 这三个屏幕都是同样的尺寸
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int i = MeasureSpec.getSize(widthMeasureSpec);
+		// 1073741824 is MeasureSpec.EXACTLY. Both dimensions must be exact, and every child gets
+		// the same specs, so all pages are the same size.
+		if (MeasureSpec.getMode(widthMeasureSpec) != 1073741824)
+			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
+		if (MeasureSpec.getMode(heightMeasureSpec) != 1073741824)
+			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
+		int j = getChildCount();
+
+		for (int k = 0; k < j; k++)
+		{
+			View child = getChildAt(k);
+			child.measure(widthMeasureSpec, heightMeasureSpec);
+		}
+	}
+
+	/**
+	 *
+	 * 滑动动作
+	 *
+	 * 抬起时触发onFlipStarted()并滚动到最近的页面
+	 * 滚动结束后触发onFlipCompleted()
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		 int action = event.getAction();
+		 float nowX = event.getX();
+		 switch (action)
+		 {
+		 case 0:
+			 if (!scroller.isFinished())
+			 {
+				 scroller.abortAnimation();
+			 }
+			 this.lastX= nowX;
+			 break;
+
+		 case 1:
+			 if (touchState == 1)
+			 {
+
+				 if (flipListener != null)
+					 flipListener.onFlipStarted();
+				 int i = getWidth();
+				 // Rounds to the nearest page. With width 480 and scrollX 2650, this gives
+				 // (2650+240)/480 = 6.
+				 int j = (getScrollX() + i / 2) / i;
+				 scrollToPage(j);
+			 }
+			 touchState = 0;
+			 break;
+
+		 case 2:
+			 if ((touchState != 1) || (scrolling))
+				 break;
+			 // A positive k means the finger moved left, so the content scrolls right.
+			 int k = (int)(lastX - nowX);
+			 lastX = nowX;
+
+			 if (k < 0)
+			 {
+				 if ((preEnabled) && (getScrollX() > 0))
+				 {
+					 scrollBy(Math.max(-1 * getScrollX(), k), 0);
+				 }
+				 break;
+
+			 } else if (k > 0) {
+				 // The remaining distance to the last child's right edge caps the forward drag.
+				 int m = getChildAt(getChildCount() - 1).getRight()
+						 - getScrollX() - getWidth();
+				 if (m > 0 && (nextEnabled)) {
+					 scrollBy(Math.min(m, k), 0);
+				 }
+			 }
+			 break;
+
+		 case 3:
+			 touchState = 0;
+			 break;
+
+		 }
+		 // Every event is consumed.
+		 return true;
+	}
+
+	public void setPageListener(PageListener listener)
+	{
+		pageListener = listener;
+	}
+
+	/**
+	 * 开启翻页
+	 * @param direction
+	 */
+	public void startFlipPage(int direction)
+	{
+		// 1 is FLIP_DIRECTION_PRE and 2 is FLIP_DIRECTION_NEXT. Completing a flip re-enables the
+		// opposite direction.
+		switch (direction)
+		{
+		default:
+			break;
+		case 1:
+			preEnabled = true;
+			break;
+		case 2:
+			nextEnabled = true;
+			break;
+
+		}
+	}
+
+	/**
+	 * 关闭翻页
+	 * @param direction
+	 */
+	public void stopFlipPage(int direction)
+	{
+		switch (direction)
+		{
+		default:
+			break;
+		case 1:
+			preEnabled = false;
+			break;
+		case 2:
+			nextEnabled = false;
+			break;
+
+		}
+	}
+
+	/**
+	 * 跳到所在方向的页面
+	 * @param direction
+	 */
+	public void switchToPage(int direction)
+	{
+		switch (direction)
+		{
+
+		default:
+			break;
+		case 1:
+			scrollToPage(currentId - 1);
+			break;
+		case 2:
+			scrollToPage(currentId + 1);
+			break;
+
+		}
+	}
+
+	public abstract interface PageListener
+	{
+		public abstract void page(int page);
+	}
+}

@@ -236,9 +236,9 @@ public final class DateDividedListAdapter extends ReminderListAdapter2
 			int pos = cursor.getPosition();
 			long time = cursor.getLong(3);
 			String date;
-			// CN locales use DateFormatUtil.formatDate; all others use yyyy-MM-dd.
+			// CN locales use DateFormatUtil.formatDateWithWeekday; all others use yyyy-MM-dd.
 			if(activity.getResources().getConfiguration().locale.getCountry().equals("CN")){
-				date = DateFormatUtil.formatDate(time);
+				date = DateFormatUtil.formatDateWithWeekday(time);
 			}else{
 				date = DateFormatUtil.formatDateWithPattern(time, "yyyy-MM-dd");
 			}

@@ -71,7 +71,7 @@ public final class ReminderListAdapter extends BaseAdapter {
 			reminderitem.setMinute(calendar.get(12));
 			reminderitem.setIsReminder(Long.valueOf(1L));
 			reminderitem.create(s,calendar.getTimeInMillis(), context);
-			ReminderManager.schedule(context);
+			ReminderManager.updateNextAlarm(context);
 			scheduleInput();
 		}
 	}

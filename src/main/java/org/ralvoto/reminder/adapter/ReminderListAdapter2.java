@@ -174,6 +174,14 @@ public class ReminderListAdapter2 extends BaseAdapter {
 		
 		notifyDataSetChanged();
 	}
+	/**
+	 * Deletes every DONE row from the provider; call reload afterwards.
+	 */
+	public void clearFinished() {
+		String[] stateArgs = new String[] { String
+				.valueOf(ItemState.DONE.ordinal()) };
+		resolver.delete(ReminderProvider.REMINDER_URI, "state=?", stateArgs);
+	}
 	public CheckCountListener checkCountListener;
 	private String selection;
 	private String[] selectionArgs;

@@ -16,7 +16,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         mp.stop();
         mp.release();
-        TimerAlarmService.access$100(service);
+        service.playerReleased();
         return true;
     }
 

@@ -31,10 +31,10 @@ public class ReminderInitReceiver extends BroadcastReceiver {
             // changes which items are loaded.
             String query = ("state = " + ItemState.values()[0].ordinal());
 
-            Cursor items = ReminderManager.queryItems(context.getContentResolver(), query);
+            Cursor items = ReminderManager.queryReminders(context.getContentResolver(), query);
             items.getCount();
             ArrayList list = new ArrayList();
-            // An empty cursor leaves the list empty, but setNextAlert still runs below.
+            // An empty cursor leaves the list empty, but updateNextAlarm still runs below.
             if (items.moveToFirst()) {
                 do {
                     ReminderItem item = new ReminderItem(items);
@@ -59,7 +59,7 @@ public class ReminderInitReceiver extends BroadcastReceiver {
                     item.update(context);
                 }
             }
-            ReminderManager.setNextAlert(context);
+            ReminderManager.updateNextAlarm(context);
         }
     }
 

@@ -98,7 +98,7 @@ public class ReminderReciver extends BroadcastReceiver {
             isSingleAlert = false;
         }
         if (isSingleAlert) {
-            reminders = ReminderManager.getRepeatItems(context, item);
+            reminders = ReminderManager.queryMatchingReminders(context, item);
             System.out.println("onReciver  .... list size " + reminders.size());
             // size is read before the fallback add, so it stays 0 when no repeat items exist even
             // though reminders then holds one item.
@@ -146,11 +146,11 @@ public class ReminderReciver extends BroadcastReceiver {
         // only once: for a single item, or on the last entry of a batch.
         if (item.getRepeatType().equals(RepeatType.NONE)) {
             System.out.println("...................." + item.getItemId() + "...................");
-            ReminderManager.dismissOne(context, item.getItemId(), size, position);
+            ReminderManager.refreshReminder(context, item.getItemId(), size, position);
         } else {
             if (1 == size || position == (size - 1)) {
                 System.out.println("setNextAlert  重复");
-                ReminderManager.setNextAlert(context);
+                ReminderManager.updateNextAlarm(context);
             }
         }
         Intent cIntent = new Intent(context, TimerAlert.class);

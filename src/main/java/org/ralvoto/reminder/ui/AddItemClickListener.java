@@ -16,7 +16,7 @@ final class AddItemClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
     	// Only the list and date states add an item. Any other state ignores the click.
-    	switch (page.currentStatus) {
+    	switch (page.status) {
 		case LIST_STATUS:
 			page.contentPage.addItem();
 			break;

@@ -74,21 +74,21 @@ public final class AddStatePage implements Page {
 	}
 
 	@Override
-	public final View getTitleView() {
+	public final View getSubView() {
 		return this.titleBar.root;
 	}
 
 	@Override
-	public final View getContentView() {
+	public final View getMainView() {
 		return this.contentLayout;
 	}
 
 	@Override
 	public final void onEnter(final ViewStatus status) {
 
-		// Remembered so onBackPressed can navigate back to this status.
+		// Remembered so handlesBack can navigate back to this status.
 		this.status = status;
-		final Intent intent = EventDispatcher.pageNavigator.getIntent();
+		final Intent intent = EventDispatcher.instance.getCurrentIntent();
 
 		if (status != null) {
 			switch (status) {
@@ -137,19 +137,19 @@ public final class AddStatePage implements Page {
 
 	/** Perform back press navigation. **/
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean handlesBack() {
 		// Navigates to the status this page was last entered with.
-		EventDispatcher.pageNavigator.navigateTo(this.status);
+		EventDispatcher.instance.switchState(this.status, null);
 		return true;
 	}
 
 	@Override
-	public final void onLeave(final ViewStatus status) {
+	public final void onEntered(final ViewStatus status) {
 
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onLeave() {
 
 	}
 
@@ -159,7 +159,7 @@ public final class AddStatePage implements Page {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onSubViewEntered() {
 
 	}
 
@@ -167,22 +167,22 @@ public final class AddStatePage implements Page {
 	 * This page uses no animation for any transition.
 	 */
 	@Override
-	public final Animation getEnterAnimation(final ViewStatus newStatus) {
+	public final Animation getEnterSubAnimation(final ViewStatus newStatus) {
 		return null;
 	}
 
 	@Override
-	public final Animation getExitAnimation(ViewStatus newStatus) {
+	public final Animation getExitSubAnimation(ViewStatus newStatus) {
 		return null;
 	}
 
 	@Override
-	public final Animation getReenterAnimation(ViewStatus newStatus) {
+	public final Animation getEnterMainAnimation(ViewStatus newStatus) {
 		return null;
 	}
 
 	@Override
-	public final Animation getReexitAnimation(ViewStatus newStatus) {
+	public final Animation getExitMainAnimation(ViewStatus newStatus) {
 		return null;
 	}
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.ralvoto.reminder.adapter.CalendarAdapter;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.Page;
-import org.ralvoto.reminder.state.PageNavigator;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminderpro.R;
 
@@ -108,30 +108,30 @@ public final class CalendarStatePage implements Page {
 
 		adapter = new CalendarAdapter(this.context);// calendar适配器
 		listView.setAdapter(adapter);
-		// Starts the list at position 12. onPrepareIn and the today button jump to the same
+		// Starts the list at position 12. onEnter and the today button jump to the same
 		// position, so all three must change together.
 		listView.setSelection(12);
 	}
 
 	@Override
-	public View getTitleView() {
-		return titleBar.view;
+	public View getSubView() {
+		return titleBar.root;
 	}
 
 	@Override
-	public View getContentView() {
+	public View getMainView() {
 		return contentView;
 	}
 
 	@Override
-	public void onPrepareIn(ViewStatus lastPage) {
+	public void onEnter(ViewStatus lastPage) {
 
 		// Every entry resets the scroll to position 12, whatever the user last scrolled to.
 		listView.setSelection(12);
 	}
 
 	@Override
-	public void onResume() {
+	public void onSubViewEntered() {
 
 	}
 
@@ -141,7 +141,7 @@ public final class CalendarStatePage implements Page {
 	}
 
 	@Override
-	public void onLeave(ViewStatus nextPage) {
+	public void onEntered(ViewStatus nextPage) {
 	}
 
 	/**
@@ -149,7 +149,7 @@ public final class CalendarStatePage implements Page {
 	 * is null or this same page.
 	 */
 	@Override
-	public Animation getExitAnimation(ViewStatus theNextPage) {
+	public Animation getExitSubAnimation(ViewStatus theNextPage) {
 		if (theNextPage == null)
 			return null;
 
@@ -165,7 +165,7 @@ public final class CalendarStatePage implements Page {
 	 * Every non-null page falls to default, so a re-exit never animates.
 	 */
 	@Override
-	public Animation getReexitAnimation(ViewStatus theNextPage) {
+	public Animation getExitMainAnimation(ViewStatus theNextPage) {
 		if (theNextPage == null)
 			return null;
 
@@ -176,7 +176,7 @@ public final class CalendarStatePage implements Page {
 	}
 
 	@Override
-	public Animation getEnterAnimation(ViewStatus theLastPage) {
+	public Animation getEnterSubAnimation(ViewStatus theLastPage) {
 		if (theLastPage == null)
 			return null;
 
@@ -192,7 +192,7 @@ public final class CalendarStatePage implements Page {
 	 * As with the re-exit, every case returns null.
 	 */
 	@Override
-	public Animation getReenterAnimation(ViewStatus theLastPage) {
+	public Animation getEnterMainAnimation(ViewStatus theLastPage) {
 		if (theLastPage == null)
 			return null;
 
@@ -203,7 +203,7 @@ public final class CalendarStatePage implements Page {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 
 	}
 
@@ -212,8 +212,8 @@ public final class CalendarStatePage implements Page {
 	 * handling.
 	 */
 	@Override
-	public boolean onBackPressed() {
-		PageNavigator.instance.switchTo(ViewStatus.DATE_STATUS);
+	public boolean handlesBack() {
+		EventDispatcher.instance.switchState(ViewStatus.DATE_STATUS, null);
 		return true;
 	}
 
@@ -222,7 +222,7 @@ public final class CalendarStatePage implements Page {
 	private class ToDateClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			PageNavigator.instance.switchTo(ViewStatus.DATE_STATUS);
+			EventDispatcher.instance.switchState(ViewStatus.DATE_STATUS, null);
 		}
 	}
 
@@ -232,7 +232,7 @@ public final class CalendarStatePage implements Page {
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (hasFocus) {
 				// Only gaining focus switches pages; losing focus does nothing.
-				PageNavigator.instance.switchTo(ViewStatus.SEARCH_STATUS);// 搜索界面
+				EventDispatcher.instance.switchState(ViewStatus.SEARCH_STATUS, null);// 搜索界面
 			}
 		}
 

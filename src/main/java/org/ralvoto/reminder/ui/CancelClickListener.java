@@ -12,7 +12,7 @@ final class CancelClickListener
   public final void onClick(View paramView)
   {
     // Leaves the page and shows the reminder detail status, doing nothing else.
-    EventDispatcher.pageNavigator.showStatus(ViewStatus.REMINDER_DETAIL_STATUS);
+    EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
   }
   ReminderClassifiedPage owner=null;
   CancelClickListener(ReminderClassifiedPage owner) {

@@ -21,7 +21,7 @@ final class CancelClickListener2 implements View.OnClickListener {
         if (page.datePopup != null && page.datePopup.isShowing()) {
             page.dismissDatePicker();
         } else {
-            EventDispatcher.PageNavigator.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+            EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
         }
     }
 

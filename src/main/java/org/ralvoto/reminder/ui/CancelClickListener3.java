@@ -2,7 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 
 /**
@@ -18,7 +18,7 @@ final class CancelClickListener3 implements View.OnClickListener{
     
     @Override
     public final void onClick(View v) {
-        PageNavigator.instance.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
     }
 
 }

@@ -19,13 +19,13 @@ final class ClearFinishClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		this.page.exitEditMode();
+		this.page.showTitleButtons();
 		// Clears finished items, then reloads so the list shows the result, then hides the finish
 		// row.
 		this.page.currentPage.getAdapter().clearFinished();
 		this.page.currentPage.getAdapter().reload();
 		this.page.currentPage.hideFinishItem();
-		EventDispatcher.pageNavigator.refresh();
+		EventDispatcher.instance.dismissKeyboard();
 	}
 
 	/** The state page. **/

@@ -39,11 +39,11 @@ final class DateItemClickListener implements AdapterView.OnItemClickListener {
 				final Intent intent = new Intent();
 				intent.putExtra("_id", item.getID());
 
-				EventDispatcher.pageNavigator.navigateTo(
+				EventDispatcher.instance.switchState(
 						ViewStatus.REMINDER_DETAIL_STATUS, intent);
 
 			} else {
-				this.page.enterEditMode();
+				ListStatePage2.openAddForCurrentList(this.page);
 			}
 		} else {
 			// Other views react only at position 0, which moves the indicator and the scroll

@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import java.util.Calendar;
 
 import org.ralvoto.reminder.adapter.DatePagerAdapter;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.Page;
-import org.ralvoto.reminder.state.PageNavigator;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.CircleListView;
 import org.ralvoto.reminder.widget.CircleListView.OnPageChangeListener;
@@ -183,18 +183,18 @@ public final class DateStatePage implements Page {
 	}
 
 	@Override
-	public View getTitleView() {
-		return titleBar.view;
+	public View getSubView() {
+		return titleBar.root;
 	}
 
 	@Override
-	public View getContentView() {
+	public View getMainView() {
 		return pageLayout;
 	}
 
 	@Override
-	public void onPrepareIn(ViewStatus lastPage) {
-		Intent intent = PageNavigator.instance.getIntent();
+	public void onEnter(ViewStatus lastPage) {
+		Intent intent = EventDispatcher.instance.getCurrentIntent();
 
 		System.out.println(" onPrepareIn  lastStatus " + lastPage);
 
@@ -344,12 +344,12 @@ public final class DateStatePage implements Page {
 	}
 
 	@Override
-	public void onResume() {
+	public void onSubViewEntered() {
 
 	}
 
 	@Override
-	public void onLeave(ViewStatus nextPage) {
+	public void onEntered(ViewStatus nextPage) {
 
 	}
 
@@ -358,7 +358,7 @@ public final class DateStatePage implements Page {
 	 * calendar and horizontally for the detail page.
 	 */
 	@Override
-	public Animation getExitAnimation(ViewStatus theNextPage) {
+	public Animation getExitSubAnimation(ViewStatus theNextPage) {
 		if (theNextPage == null)
 			return null;
 
@@ -372,7 +372,7 @@ public final class DateStatePage implements Page {
 	}
 
 	@Override
-	public Animation getReexitAnimation(ViewStatus theNextPage) {
+	public Animation getExitMainAnimation(ViewStatus theNextPage) {
 		if (theNextPage == null)
 			return null;
 
@@ -389,7 +389,7 @@ public final class DateStatePage implements Page {
 	}
 
 	@Override
-	public Animation getEnterAnimation(ViewStatus theLastPage) {
+	public Animation getEnterSubAnimation(ViewStatus theLastPage) {
 		if (theLastPage == null)
 			return null;
 
@@ -403,7 +403,7 @@ public final class DateStatePage implements Page {
 	}
 
 	@Override
-	public Animation getReenterAnimation(ViewStatus theLastPage) {
+	public Animation getEnterMainAnimation(ViewStatus theLastPage) {
 		if (theLastPage == null)
 			return null;
 
@@ -438,12 +438,12 @@ public final class DateStatePage implements Page {
 	};
 
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean handlesBack() {
 		// Returns false so the caller handles back itself.
 		return false;
 	}
@@ -466,7 +466,7 @@ public final class DateStatePage implements Page {
 
 		@Override
 		public void onClick(View v) {
-			PageNavigator.instance.switchTo(ViewStatus.CALENDER_STATUS);
+			EventDispatcher.instance.switchState(ViewStatus.CALENDER_STATUS, null);
 		}
 	}
 
@@ -474,7 +474,7 @@ public final class DateStatePage implements Page {
 
 		@Override
 		public void onClick(View v) {
-			PageNavigator.instance.switchTo(ViewStatus.LIST_STATUS);
+			EventDispatcher.instance.switchState(ViewStatus.LIST_STATUS, null);
 		}
 	}
 
@@ -482,7 +482,7 @@ public final class DateStatePage implements Page {
 
 		@Override
 		public void onPageChange(int position) {
-			PageNavigator.instance.refreshState();
+			EventDispatcher.instance.dismissKeyboard();
 			System.out.println("++++pageIndex :" + position + " isOnClick "
 					+ clickNavigation + " isEdit " + isEditing);
 			pageIndex = position;
@@ -568,7 +568,7 @@ public final class DateStatePage implements Page {
 				currentView.addItemWithTime(date);
 				adapter.notifyDataSetChanged();// 刷新 即为新加入条目后刷新
 
-				PageNavigator.instance.refreshState();
+				EventDispatcher.instance.dismissKeyboard();
 			} else {// 如果不是编辑模式则转换
 				// Outside edit mode the button jumps to page 1 and resets the bottom menu. Because
 				// the flag is true, that jump counts as user navigation.
@@ -632,7 +632,7 @@ public final class DateStatePage implements Page {
 			intent.putExtra("month", date.get(Calendar.MONTH) + 1);
 			intent.putExtra("day", date.get(Calendar.DAY_OF_MONTH));
 
-			PageNavigator.instance.switchToWithIntent(ViewStatus.ADD_STATUS, intent);
+			EventDispatcher.instance.switchState(ViewStatus.ADD_STATUS, intent);
 		}
 	}
 
@@ -661,7 +661,7 @@ public final class DateStatePage implements Page {
 				intent.putExtra("page", pageIndex);
 				intent.putExtra("_id", dateListItem.getID());
 
-				PageNavigator.instance.switchToWithIntent(ViewStatus.REMINDER_DETAIL_STATUS, intent);
+				EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, intent);
 			} else {
 				DateStateContentViewPage currentView = (DateStateContentViewPage) pageView
 						.getCurrentChild();
@@ -679,7 +679,7 @@ public final class DateStatePage implements Page {
 				intent.putExtra("month", date.get(Calendar.MONTH) + 1);
 				intent.putExtra("day", date.get(Calendar.DAY_OF_MONTH));
 
-				PageNavigator.instance.switchToWithIntent(ViewStatus.ADD_STATUS, intent);
+				EventDispatcher.instance.switchState(ViewStatus.ADD_STATUS, intent);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class DateStatusClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Ignores the page and the view; any click opens the date view through the shared
 		// navigator.
-		EventDispatcher.pageNavigator.navigateTo(ViewStatus.DATE_STATUS);
+		EventDispatcher.instance.switchState(ViewStatus.DATE_STATUS, null);
 	}
 
 	/** The state page. **/

@@ -343,12 +343,12 @@ public final class DateTimePage implements View.OnClickListener, Page {
     }
 
     @Override
-    public View getTitleView() {
-        return titleBar.contentView;
+    public View getSubView() {
+        return titleBar.root;
     }
 
     @Override
-    public Animation getEnterAnimation(ViewStatus pageStatus) {
+    public Animation getEnterSubAnimation(ViewStatus pageStatus) {
         // Fades in only when coming from the list or detail page. It returns null for any other
         // page or a null status.
         if (pageStatus != null) {
@@ -362,12 +362,12 @@ public final class DateTimePage implements View.OnClickListener, Page {
     }
 
     @Override
-    public View getContentView() {
+    public View getMainView() {
         return rootView;
     }
 
     @Override
-    public Animation getExitAnimation(ViewStatus pageStatus) {
+    public Animation getExitSubAnimation(ViewStatus pageStatus) {
         if (pageStatus != null) {
             switch (pageStatus) {
                 case LISTVIEW_STATUS:
@@ -379,15 +379,15 @@ public final class DateTimePage implements View.OnClickListener, Page {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
     @Override
-    public void onPause(ViewStatus nextPage) {
+    public void onEntered(ViewStatus nextPage) {
     }
 
     @Override
-    public void onResume() {
+    public void onSubViewEntered() {
     }
 
     /**
@@ -399,7 +399,7 @@ public final class DateTimePage implements View.OnClickListener, Page {
     public void onEnter(ViewStatus prevPage) {
         // A fresh calendar on every entry; refreshData needs it to be non-null.
         baseCalendar = Calendar.getInstance();
-        Intent intent = EventDispatcher.PageNavigator.getIntent();
+        Intent intent = EventDispatcher.instance.getCurrentIntent();
         if (intent != null) {
             timeMillis = intent.getLongExtra("timeInMillis", 0);
            
@@ -436,7 +436,7 @@ public final class DateTimePage implements View.OnClickListener, Page {
     }
 
     @Override
-    public Animation getSlideInAnimation(ViewStatus pageStatus) {
+    public Animation getEnterMainAnimation(ViewStatus pageStatus) {
         return slideInAnimation;
     }
 
@@ -444,12 +444,12 @@ public final class DateTimePage implements View.OnClickListener, Page {
      * The popup is its own window, so it must be closed before the page is left.
      */
     @Override
-    public void onLeave() {
+    public void onPause() {
         dismissDatePicker();
     }
 
     @Override
-    public Animation getSlideOutAnimation(ViewStatus pageStatus) {
+    public Animation getExitMainAnimation(ViewStatus pageStatus) {
         return slideOutAnimation;
     }
 
@@ -459,12 +459,12 @@ public final class DateTimePage implements View.OnClickListener, Page {
      * show reuses it with its wheel positions.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handlesBack() {
         if (datePopup != null && datePopup.isShowing()) {
             datePopup.dismiss();
             dateWindowLayout.setEnabled(true);
         } else {
-            EventDispatcher.PageNavigator.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+            EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
         }
         return true;
     }

@@ -3,7 +3,7 @@ package org.ralvoto.reminder.ui;
 import android.content.Intent;
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ReminderManager;
 
 /**
@@ -20,14 +20,14 @@ final class DeleteConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ReminderManager.delete(page.context, page.reminder.getItemId());
+		ReminderManager.deleteReminder(page.context, page.reminder.getItemId());
 
 		page.dismissPopup();
 		Intent intent = new Intent();
 		intent.putExtra("page", page.page);
 		intent.putExtra("delete_item", true);// 删除条目变量为true
 
-		PageNavigator.instance.navigateTo(page.currentStatus, intent);
+		EventDispatcher.instance.switchState(page.currentStatus, intent);
 	}
 
 }

@@ -22,7 +22,7 @@ final class DeleteFinishListener implements ListViewItem.OnDeletedAllFinishLints
 	@Override
 	public final void completedDelete() {
 		// Once everything is deleted, edit mode ends and the edit button is greyed out, the same
-		// state onLeave sets when no done items exist.
+		// state onEnter sets when no done items exist.
 		this.statePage.exitEditMode();
 		this.statePage.rightButton.setEnabled(false);
 		this.statePage.rightButton.setTextColor(Color.GRAY);

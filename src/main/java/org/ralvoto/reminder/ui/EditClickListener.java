@@ -20,7 +20,7 @@ final class EditClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// The view is ignored; any click puts the page into edit mode.
-		this.page.enterEditMode();
+		ListStatePage2.openAddForCurrentList(this.page);
 	}
 
 	/** The list state view page. **/

@@ -12,7 +12,7 @@ final class FinishClickListener
   public final void onClick(View paramView)
   {
     // Shows the reminder detail status; no selection is stored in this handler.
-    EventDispatcher.pageNavigator.showStatus(ViewStatus.REMINDER_DETAIL_STATUS);
+    EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
   }
 
   ReminderClassifiedPage owner=null;

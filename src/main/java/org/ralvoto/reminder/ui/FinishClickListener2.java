@@ -35,6 +35,6 @@ final class FinishClickListener2 implements View.OnClickListener {
         resultIntent.putExtra("minute", page.minute);
         resultIntent.putExtra("isReminder", page.isReminder);
 
-        EventDispatcher.PageNavigator.switchToWithResult(ViewStatus.REMINDER_DETAIL_STATUS, resultIntent);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, resultIntent);
     }
 }

@@ -3,7 +3,7 @@ package org.ralvoto.reminder.ui;
 import android.content.Intent;
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 
 /**
@@ -20,9 +20,9 @@ final class FinishClickListener3 implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent();
-        // owner.repeat must already have been set by RepeatPage.onShow.
+        // owner.repeat must already have been set by RepeatPage.onEnter.
         intent.putExtra("repeat", owner.repeat.ordinal());
-        PageNavigator.instance.switchTo(ViewStatus.REMINDER_DETAIL_STATUS, intent);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, intent);
     }
 
 }

@@ -2,10 +2,10 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 
 /**
- * Finishes input, runs the add listener with a null view, then returns to owner.currentStatus.
+ * Finishes input, runs the add listener with a null view, then returns to owner.status.
  */
 final class InputPageClickListener implements View.OnClickListener {
     final AddStatePage owner;
@@ -18,6 +18,6 @@ final class InputPageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         owner.contentPage.finishInput();
         owner.addClickListener.onClick(null);
-        PageNavigator.instance.navigateTo(owner.currentStatus);
+        EventDispatcher.instance.switchState(owner.status, null);
     }
 }

@@ -33,7 +33,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		final Intent intent = new Intent();
 		intent.putExtra("checked_list", label.toString());
 		// Opens the list view for the chosen label; pages read the label back from checked_list.
-		EventDispatcher.pageNavigator.navigateTo(ViewStatus.LIST_STATUS,
+		EventDispatcher.instance.postStatusWithIntent(ViewStatus.LIST_STATUS,
 				intent, 10L);
 	}
 

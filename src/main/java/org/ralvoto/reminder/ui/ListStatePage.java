@@ -88,7 +88,7 @@ public final class ListStatePage implements Page {
 		this.adapter = new ListTabAdapter(context);
 		this.resultList.setAdapter(this.adapter);
 
-		// Single choice lets onPause mark the current list as checked.
+		// Single choice lets onEnter mark the current list as checked.
 		this.resultList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		// itemClickListener is a field initializer, so it is already built here even though it is
 		// declared last.
@@ -112,21 +112,21 @@ public final class ListStatePage implements Page {
 	}
 
 	@Override
-	public final View getTitleView() {
+	public final View getSubView() {
 		return this.titleBar.root;
 	}
 
 	@Override
-	public final View getContentView() {
+	public final View getMainView() {
 		return this.contentLayout;
 	}
 
 	@Override
-	public final void onEnter(final ViewStatus status) {
+	public final void onEntered(final ViewStatus status) {
 	}
 
 	@Override
-	public final void onLeave(final ViewStatus status) {
+	public final void onEnter(final ViewStatus status) {
 		// Matches state against ItemState.DONE's ordinal, so reordering ItemState changes which
 		// rows count.
 		final String[] args = { String.valueOf(ItemState.DONE.ordinal()) };
@@ -152,30 +152,9 @@ public final class ListStatePage implements Page {
 			this.rightButton.setEnabled(false);
 			this.rightButton.setTextColor(Color.GRAY);
 		}
-	}
-
-	/** Perform back press navigation. **/
-	@Override
-	public final boolean onBackPressed() {
-		// The first back only leaves edit mode; a second back returns to the list view.
-		if (this.editing) {
-			this.exitEditMode();
-		} else {
-			EventDispatcher.pageNavigator.navigateTo(ViewStatus.LIST_STATUS);
-		}
-		return true;
-	}
-
-	@Override
-	public final void onDestroy() {
-
-	}
-
-	@Override
-	public final void onPause() {
 		final String all_list = this.context
 				.getString(R.string.reminders);
-		final Intent intent = EventDispatcher.pageNavigator.getIntent();
+		final Intent intent = EventDispatcher.instance.getCurrentIntent();
 		String listName;
 		// Checks the row whose label matches the navigator's checked_list extra, or the reminders
 		// label when there is no intent.
@@ -188,13 +167,34 @@ public final class ListStatePage implements Page {
 		this.resultList.setItemChecked(position, true);
 	}
 
+	/** Perform back press navigation. **/
 	@Override
-	public final void onResume() {
+	public final boolean handlesBack() {
+		// The first back only leaves edit mode; a second back returns to the list view.
+		if (this.editing) {
+			this.exitEditMode();
+		} else {
+			EventDispatcher.instance.switchState(ViewStatus.LIST_STATUS, null);
+		}
+		return true;
+	}
+
+	@Override
+	public final void onLeave() {
 
 	}
 
 	@Override
-	public final Animation getEnterAnimation(final ViewStatus newStatus) {
+	public final void onPause() {
+	}
+
+	@Override
+	public final void onSubViewEntered() {
+
+	}
+
+	@Override
+	public final Animation getEnterSubAnimation(final ViewStatus newStatus) {
 		Animation animation = null;
 		// Moving to the search page has no fade, and neither does a null target. Every other
 		// target fades in over 200 ms.
@@ -211,7 +211,7 @@ public final class ListStatePage implements Page {
 	}
 
 	@Override
-	public final Animation getExitAnimation(final ViewStatus newStatus) {
+	public final Animation getExitSubAnimation(final ViewStatus newStatus) {
 		Animation animation = null;
 		// Same rule as the enter animation: no fade for search or null, a 200 ms fade out
 		// otherwise.
@@ -228,12 +228,12 @@ public final class ListStatePage implements Page {
 	}
 
 	@Override
-	public final Animation getReenterAnimation(final ViewStatus newStatus) {
+	public final Animation getEnterMainAnimation(final ViewStatus newStatus) {
 		return null;
 	}
 
 	@Override
-	public final Animation getReexitAnimation(final ViewStatus newStatus) {
+	public final Animation getExitMainAnimation(final ViewStatus newStatus) {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import org.ralvoto.reminder.util.Page;
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.ListStateContentViewPage;
 import org.ralvoto.reminder.widget.ScrollLayout;
@@ -207,7 +207,7 @@ public final class ListStatePage2 implements Page {
 				// Passed under "checked_list", the same key onEnter reads when this page comes
 				// back.
 				intent.putExtra("checked_list", page.currentPage.getTitle());
-				PageNavigator.instance.navigate(ViewStatus.ADD_STATUS, intent);
+				EventDispatcher.instance.switchState(ViewStatus.ADD_STATUS, intent);
 			}
 		} catch (Exception e) {
 			Log.e("ListStatePage", "Lexception " + e.getMessage());
@@ -215,12 +215,12 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final View getTitleView() {
+	public final View getSubView() {
 		return this.titleBar.root;
 	}
 
 	@Override
-	public final Animation getEnterAnimation(ViewStatus status) {
+	public final Animation getEnterSubAnimation(ViewStatus status) {
 		// The three cases fall through to one fade. Any other status, or null, gives null.
 		AlphaAnimation alphaAnimation = null;
 		if (status != null) {
@@ -235,7 +235,7 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final Animation getExitAnimation(ViewStatus status) {
+	public final Animation getExitSubAnimation(ViewStatus status) {
 		// Unlike the enter case, SEARCH_STATUS gets no exit fade here.
 		AlphaAnimation alphaAnimation = null;
 		if (status != null) {
@@ -249,7 +249,7 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final Animation getReenterAnimation(ViewStatus status) {
+	public final Animation getEnterMainAnimation(ViewStatus status) {
 		// List and search slide up from below. Detail slides in from the left, reversing the
 		// re-exit slide.
 		TranslateAnimation tranAnimation = null;
@@ -269,7 +269,7 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final Animation getReexitAnimation(ViewStatus status) {
+	public final Animation getExitMainAnimation(ViewStatus status) {
 		TranslateAnimation tranAnimation = null;
 		if (status != null) {
 			switch (status) {
@@ -284,12 +284,12 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final View getContentView() {
+	public final View getMainView() {
 		return contentView;
 	}
 
 	@Override
-	public final void onLeave(ViewStatus status) {
+	public final void onEntered(ViewStatus status) {
 	}
 
 	/**
@@ -314,7 +314,7 @@ public final class ListStatePage2 implements Page {
 	public final void onEnter(ViewStatus status) {
 		System.out.println("onPrepareIn lastStatus " + status);
 		// The extras of this intent name the list to show.
-		Intent intent = PageNavigator.instance.getIntent();
+		Intent intent = EventDispatcher.instance.getCurrentIntent();
 		if (status != null) {
 			switch (status) {
 			case SEARCH_STATUS:
@@ -325,7 +325,7 @@ public final class ListStatePage2 implements Page {
 					this.currentPage = findPage(intent
 							.getStringExtra("checked_list"));
 					try {
-						this.currentPage.getAdapter().refresh();
+						this.currentPage.getAdapter().reload();
 						this.currentPage.hideFinishItem();
 						this.currentPage.flagByID(intent.getLongExtra("_id",
 								-1L));
@@ -343,13 +343,13 @@ public final class ListStatePage2 implements Page {
 							.getStringExtra("checked_list"));
 					findPage(intent
 							.getStringExtra("checked_list"));
-					page.getAdapter().refresh();
+					page.getAdapter().reload();
 					page.hideFinishItem();
 					return;
 				}
 				ListStateContentViewPage visiblePage = ((ListStateContentViewPage) this.scrollLayout
 						.getChildAt(this.scrollLayout.getCurScreen()));
-				visiblePage.getAdapter().refresh();
+				visiblePage.getAdapter().reload();
 				visiblePage.hideFinishItem();
 				return;
 			case REMINDER_DETAIL_STATUS:
@@ -359,7 +359,7 @@ public final class ListStatePage2 implements Page {
 						&& (intent.getBooleanExtra("delete_item", true))) {
 					ListStateContentViewPage visibleDetailPage = ((ListStateContentViewPage) this.scrollLayout
 							.getChildAt(this.scrollLayout.getCurScreen()));
-					visibleDetailPage.getAdapter().refresh();
+					visibleDetailPage.getAdapter().reload();
 					visibleDetailPage.hideFinishItem();
 					return;
 				}
@@ -368,7 +368,7 @@ public final class ListStatePage2 implements Page {
 			default:
 				ListStateContentViewPage visibleDefaultPage = ((ListStateContentViewPage) this.scrollLayout
 						.getChildAt(this.scrollLayout.getCurScreen()));
-				visibleDefaultPage.getAdapter().refresh();
+				visibleDefaultPage.getAdapter().reload();
 				visibleDefaultPage.hideFinishItem();
 				return;
 			}
@@ -376,7 +376,7 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onSubViewEntered() {
 	}
 
 	@Override
@@ -384,11 +384,11 @@ public final class ListStatePage2 implements Page {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onLeave() {
 	}
 
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean handlesBack() {
 		// Returning false means this page does not consume the back press.
 		return false;
 	}

@@ -23,7 +23,7 @@ final class ListStatusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// The page is unused; the OK button returns to the list view through the shared navigator.
-		EventDispatcher.pageNavigator.navigateTo(ViewStatus.LIST_STATUS);
+		EventDispatcher.instance.switchState(ViewStatus.LIST_STATUS, null);
 	}
 
 	/** The state page. **/

@@ -3,7 +3,7 @@ package org.ralvoto.reminder.ui;
 import android.content.Intent;
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.ListStateContentViewPage;
 
@@ -21,7 +21,7 @@ final class ListViewClickListener implements View.OnClickListener {
 		// list view opens on the list the user was viewing.
 		ListStateContentViewPage page = ((ListStateContentViewPage) this.owner.scrollLayout.getChildAt(this.owner.scrollLayout.getCurScreen()));
 		intent.putExtra("checked_list", page.getTitle());
-		PageNavigator.instance.navigate(ViewStatus.LISTVIEW_STATUS,
+		EventDispatcher.instance.postStatusWithIntent(ViewStatus.LISTVIEW_STATUS,
 				intent, 200L);
 	}
 }

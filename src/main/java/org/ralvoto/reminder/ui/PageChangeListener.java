@@ -21,7 +21,7 @@ final class PageChangeListener implements ScrollLayout.PageListener {
 	public final void page(final int curPage) {
 
 		// Edit mode is left first so the new page starts out unedited.
-		this.page.exitEditMode();
+		this.page.showTitleButtons();
 		this.page.updateIndicator(curPage);
 		// Every child of scrollLayout is cast to ListStateContentViewPage; any other child type
 		// throws. currentPage must be set before its adapter is reloaded.
@@ -30,7 +30,7 @@ final class PageChangeListener implements ScrollLayout.PageListener {
 		this.page.currentPage.getAdapter().reload();
 		this.page.currentPage.hideFinishItem();
 
-		EventDispatcher.pageNavigator.refresh();
+		EventDispatcher.instance.dismissKeyboard();
 		System.out.println("lsetPageListener ......  ");
 	}
 

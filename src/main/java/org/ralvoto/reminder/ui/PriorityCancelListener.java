@@ -17,6 +17,6 @@ final class PriorityCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventDispatcher.PageNavigator.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
     }
 }

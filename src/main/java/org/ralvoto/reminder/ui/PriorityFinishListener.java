@@ -21,6 +21,6 @@ final class PriorityFinishListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("priority", page.priority.ordinal());
-        EventDispatcher.PageNavigator.switchToWithResult(ViewStatus.REMINDER_DETAIL_STATUS, resultIntent);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, resultIntent);
     }
 }

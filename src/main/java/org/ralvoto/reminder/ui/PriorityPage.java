@@ -146,12 +146,12 @@ public final class PriorityPage implements View.OnClickListener, Page {
     }
 
     @Override
-    public View getTitleView() {
-        return titleBar.contentView;
+    public View getSubView() {
+        return titleBar.root;
     }
 
     @Override
-    public Animation getEnterAnimation(ViewStatus pageStatus) {
+    public Animation getEnterSubAnimation(ViewStatus pageStatus) {
         if (pageStatus != null) {
             switch (pageStatus) {
                 case LISTVIEW_STATUS:
@@ -163,12 +163,12 @@ public final class PriorityPage implements View.OnClickListener, Page {
     }
 
     @Override
-    public View getContentView() {
+    public View getMainView() {
         return rootView;
     }
 
     @Override
-    public Animation getExitAnimation(ViewStatus pageStatus) {
+    public Animation getExitSubAnimation(ViewStatus pageStatus) {
         if (pageStatus != null) {
             switch (pageStatus) {
                 case LISTVIEW_STATUS:
@@ -180,22 +180,22 @@ public final class PriorityPage implements View.OnClickListener, Page {
     }
 
     @Override
-    public void onDestroy() {
+    public void onEntered(ViewStatus prevPage) {
     }
 
     @Override
-    public void onPause(ViewStatus nextPage) {
+    public void onPause() {
     }
 
     @Override
-    public void onResume() {
+    public void onSubViewEntered() {
     }
 
     @Override
     public void onEnter(ViewStatus prevPage) {
         // A missing extra gives 0, the first enum constant. A value outside the enum's range
         // throws. The navigator's intent must not be null here.
-        int p = EventDispatcher.PageNavigator.getIntent().getIntExtra("priority", 0);
+        int p = EventDispatcher.instance.getCurrentIntent().getIntExtra("priority", 0);
         // priority is set before updatePriorityView, so it holds this value even if no icon
         // matches.
         priority = Priority.values()[p];
@@ -203,7 +203,7 @@ public final class PriorityPage implements View.OnClickListener, Page {
     }
 
     @Override
-    public Animation getSlideInAnimation(ViewStatus pageStatus) {
+    public Animation getEnterMainAnimation(ViewStatus pageStatus) {
         return slideInAnimation;
     }
 
@@ -212,7 +212,7 @@ public final class PriorityPage implements View.OnClickListener, Page {
     }
 
     @Override
-    public Animation getSlideOutAnimation(ViewStatus pageStatus) {
+    public Animation getExitMainAnimation(ViewStatus pageStatus) {
         return slideOutAnimation;
     }
 
@@ -220,8 +220,8 @@ public final class PriorityPage implements View.OnClickListener, Page {
      * Back leaves without a result, as cancel does, so the choice made here is dropped.
      */
     @Override
-    public boolean onBackPressed() {
-        EventDispatcher.PageNavigator.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+    public boolean handlesBack() {
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
         return true;
     }
 

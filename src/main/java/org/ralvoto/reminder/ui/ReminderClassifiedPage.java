@@ -94,21 +94,22 @@ public final class ReminderClassifiedPage
     // Rows created by initItems are inserted into this container.
     this.itemContainer = 
       ((LinearLayout)this.classifiedView.findViewById(R.id.ll_rminder_classified));
+    initItems();
   }
   @Override
-  public final Animation getEnterAnimation(ViewStatus previous)
+  public final Animation getEnterMainAnimation(ViewStatus previous)
   {
     return this.slideInAnimation;
   }
 
   @Override
-  public final View getContentView()
+  public final View getMainView()
   {
 	return this.classifiedView;
   }
 
   @Override
-  public final View getTitleView()
+  public final View getSubView()
   {
 	return this.titleBar.root;
   }
@@ -118,7 +119,7 @@ public final class ReminderClassifiedPage
    * yields null.
    */
   @Override
-  public final Animation getShowAnimation(ViewStatus previous)
+  public final Animation getEnterSubAnimation(ViewStatus previous)
   {
     AlphaAnimation localAlphaAnimation = null;
     if (previous != null) {
@@ -138,22 +139,27 @@ public final class ReminderClassifiedPage
   }
 
   @Override
-  public final void onPageCreated()
+  public final void onLeave()
   {
   }
 
   @Override
-  public final void onPageResumed()
+  public final void onSubViewEntered()
   {
   }
 
   @Override
-  public final void onPageShown(ViewStatus previous)
+  public final void onPause()
   {
   }
 
   @Override
-  public final Animation getExitAnimation(ViewStatus next)
+  public final void onEnter(ViewStatus previous)
+  {
+  }
+
+  @Override
+  public final Animation getExitMainAnimation(ViewStatus next)
   {
     return this.slideOutAnimation;
   }
@@ -162,7 +168,7 @@ public final class ReminderClassifiedPage
    * Same rule as the show animation, keyed on the next status.
    */
   @Override
-  public final Animation getHideAnimation(ViewStatus next)
+  public final Animation getExitSubAnimation(ViewStatus next)
   {
     AlphaAnimation localAlphaAnimation = null;
     if (next != null) {
@@ -181,7 +187,7 @@ public final class ReminderClassifiedPage
   }
 
   @Override
-  public final void onPageHidden(ViewStatus next)
+  public final void onEntered(ViewStatus next)
   {
   }
 
@@ -189,12 +195,11 @@ public final class ReminderClassifiedPage
    * Consumes the back press and goes where cancel and finish go.
    */
   @Override
-  public final boolean onBackPressed()
+  public final boolean handlesBack()
   {
-    EventDispatcher.pageNavigator.showStatus(ViewStatus.REMINDER_DETAIL_STATUS);
+    EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
     return true;
   }
-  @Override
   public final void initItems()
   {
   	// Index i in listItems and radioButtons is the same row, inserted at container position i;

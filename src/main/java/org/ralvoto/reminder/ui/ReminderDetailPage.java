@@ -30,8 +30,8 @@ import java.util.Date;
 import org.ralvoto.reminder.Priority;
 import org.ralvoto.reminder.RepeatType;
 import org.ralvoto.reminder.util.DateFormatUtil;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.Page;
-import org.ralvoto.reminder.util.PageNavigator;
 import org.ralvoto.reminder.util.ReminderItem;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminderpro.R;
@@ -369,8 +369,8 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	}
 
 	@Override
-	public final View getTitleBar() {
-		return this.titleBar.view;
+	public final View getSubView() {
+		return this.titleBar.root;
 	}
 
 	/**
@@ -378,7 +378,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	 * animation.
 	 */
 	@Override
-	public final Animation getFadeInAnimation(ViewStatus status) {
+	public final Animation getEnterSubAnimation(ViewStatus status) {
 
 		AlphaAnimation animation = null;
 		if (status == null) {
@@ -401,15 +401,15 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	}
 
 	@Override
-	public final View getContentView() {
+	public final View getMainView() {
 		return contentView;
 	}
 
 	/**
-	 * Covers the same statuses as getFadeInAnimation.
+	 * Covers the same statuses as getEnterSubAnimation.
 	 */
 	@Override
-	public final Animation getFadeOutAnimation(ViewStatus status) {
+	public final Animation getExitSubAnimation(ViewStatus status) {
 		AlphaAnimation animation = null;
 
 		if (status == null) {
@@ -436,11 +436,11 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	}
 
 	@Override
-	public final void exitStatus(ViewStatus status) {
+	public final void onEntered(ViewStatus status) {
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onSubViewEntered() {
 	}
 
 	/**
@@ -448,7 +448,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	 * statuses bring back a value picked there and apply it to the current reminder.
 	 */
 	@Override
-	public final void enterStatus(ViewStatus status) {
+	public final void onEnter(ViewStatus status) {
 		// signals the page enters a new status
 		if (status == ViewStatus.LIST_STATUS
 				|| status == ViewStatus.DATE_STATUS) {
@@ -466,7 +466,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 
 		// Without an intent nothing is loaded or changed.
 		intent = null;
-		intent = PageNavigator.instance.getIntent();
+		intent = EventDispatcher.instance.getCurrentIntent();
 		if (intent == null) {
 			return;
 		}
@@ -572,7 +572,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	 * Returning to a list or date page slides in from the right; sub-pages slide in from the left.
 	 */
 	@Override
-	public final Animation getSlideInAnimation(ViewStatus status) {
+	public final Animation getEnterMainAnimation(ViewStatus status) {
 		if (status == null) {
 			return null;
 		}
@@ -594,14 +594,14 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onLeave() {
 	}
 
 	/**
-	 * Mirrors getSlideInAnimation: list and date pages leave to the right, sub-pages to the left.
+	 * Mirrors getEnterMainAnimation: list and date pages leave to the right, sub-pages to the left.
 	 */
 	@Override
-	public final Animation getSlideOutAnimation(ViewStatus status) {
+	public final Animation getExitMainAnimation(ViewStatus status) {
 
 		TranslateAnimation animation = null;
 
@@ -631,12 +631,12 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 	 * currentStatus.
 	 */
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean handlesBack() {
 
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			PageNavigator.instance.navigateTo(currentStatus);
+			EventDispatcher.instance.switchState(currentStatus, null);
 		}
 		return true;
 	}
@@ -653,14 +653,14 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 				dismissPopup();
 			} else {
 				// The reminder-me sub-page gets the current time, alert flag and lunar flag, and
-				// sends them back through enterStatus.
+				// sends them back through onEnter.
 				Intent intent = new Intent();
 				// 设置需要传送的提醒时间数据
 				intent.putExtra("timeInMillis", reminder.getReminderMe());
 				intent.putExtra("is_reminder", reminder.getIsReminder());
 				intent.putExtra("is_by_lunar", reminder.getByLunar());
 
-				PageNavigator.instance.navigateTo(ViewStatus.REMINDER_ME_STATUS, intent);
+				EventDispatcher.instance.switchState(ViewStatus.REMINDER_ME_STATUS, intent);
 			}
 			break;
 		case R.id.rl_repeat:
@@ -670,7 +670,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 
 				Intent mIntent = new Intent();
 				mIntent.putExtra("repeat", reminder.getRepeatType().ordinal());
-				PageNavigator.instance.navigateTo(ViewStatus.REMINDER_REPEAT_STATUS,
+				EventDispatcher.instance.switchState(ViewStatus.REMINDER_REPEAT_STATUS,
 						mIntent);
 			}
 			break;
@@ -696,12 +696,12 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 				Intent priorityIntent = new Intent();
 				priorityIntent.putExtra("priority", reminder.getPriority()
 						.ordinal());
-				PageNavigator.instance.navigateTo(ViewStatus.REMINDER_PRIORITY_STATUS,
+				EventDispatcher.instance.switchState(ViewStatus.REMINDER_PRIORITY_STATUS,
 						priorityIntent);
 			}
 			break;
 		case R.id.rl_classified_to_list:
-			PageNavigator.instance.navigateTo(ViewStatus.REMINDER_CLASSIFIED_STATUS);
+			EventDispatcher.instance.switchState(ViewStatus.REMINDER_CLASSIFIED_STATUS, null);
 			break;
 		case R.id.ll_show_delete:
 			if (popupWindow == null || !popupWindow.isShowing()) {

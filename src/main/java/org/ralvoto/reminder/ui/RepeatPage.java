@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.ralvoto.reminder.RepeatType;
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminderpro.R;
 
@@ -162,12 +162,12 @@ public final class RepeatPage implements View.OnClickListener,
     }
 
     @Override
-    public View getTitleBar() {
+    public View getSubView() {
         return titleBar.root;
     }
 
     @Override
-    public Animation getHideAnimation(ViewStatus next) {
+    public Animation getExitSubAnimation(ViewStatus next) {
         // Fades only when moving to the list or detail page. Any other target, or null, gets no
         // hide animation.
         Animation animation = null;
@@ -182,27 +182,27 @@ public final class RepeatPage implements View.OnClickListener,
     }
 
     @Override
-    public Animation getPushInAnimation(ViewStatus pre) {
+    public Animation getEnterMainAnimation(ViewStatus pre) {
         return slideInAnimation;
     }
 
     @Override
-    public Animation getPushOutAnimation(ViewStatus next) {
+    public Animation getExitMainAnimation(ViewStatus next) {
         return slideOutAnimation;
     }
 
     @Override
-    public View getContentView() {
+    public View getMainView() {
         return repeatView;
     }
 
     @Override
-    public void onHide() {
+    public void onLeave() {
 
     }
 
     @Override
-    public Animation getShowAnimation(ViewStatus pre) {
+    public Animation getEnterSubAnimation(ViewStatus pre) {
         // Fades in only when coming from the list or detail page. Any other source, or null,
         // returns null.
         Animation animation = null;
@@ -217,10 +217,10 @@ public final class RepeatPage implements View.OnClickListener,
     }
 
     @Override
-    public void onShow() {
+    public void onEnter(ViewStatus pre) {
         // The caller passes the current choice as an ordinal, and a missing extra means 0. A value
         // outside the enum's range makes values()[repeat] throw.
-        int repeat = PageNavigator.instance.getIntent().getIntExtra("repeat", 0);
+        int repeat = EventDispatcher.instance.getCurrentIntent().getIntExtra("repeat", 0);
         // repeat is first set here, and FinishClickListener3 reads it. It stays null until the
         // page has been shown once.
         this.repeat = RepeatType.values()[repeat];
@@ -228,7 +228,7 @@ public final class RepeatPage implements View.OnClickListener,
     }
 
     @Override
-    public void onStatusChange(ViewStatus newStatus) {
+    public void onEntered(ViewStatus newStatus) {
 
     }
 
@@ -238,15 +238,15 @@ public final class RepeatPage implements View.OnClickListener,
     }
 
     @Override
-    public boolean onBack() {
+    public boolean handlesBack() {
         // Returns to the detail page without an intent, so a new selection is dropped, just as
         // with Cancel.
-        PageNavigator.instance.switchTo(ViewStatus.REMINDER_DETAIL_STATUS);
+        EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
         return true;
     }
 
     @Override
-    public void setStatus(ViewStatus status) {
+    public void onSubViewEntered() {
 
     }
 

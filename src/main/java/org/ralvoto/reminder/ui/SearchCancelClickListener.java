@@ -2,7 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 
 final class SearchCancelClickListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ final class SearchCancelClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         // Returns to the page that opened the search.
-        PageNavigator.instance.switchTo(owner.status);
+        EventDispatcher.instance.switchState(owner.status, null);
     }
 
 }

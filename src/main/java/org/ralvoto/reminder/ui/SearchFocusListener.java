@@ -31,7 +31,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 		// Losing focus is ignored. Gaining focus opens the search page, since the field itself
 		// takes no typing.
 		if (hasFocus) {
-			EventDispatcher.pageNavigator.navigateTo(ViewStatus.SEARCH_STATUS);
+			EventDispatcher.instance.switchState(ViewStatus.SEARCH_STATUS, null);
 		}
 	}
 

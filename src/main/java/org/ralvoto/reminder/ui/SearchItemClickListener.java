@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.SearchResultItem;
 
@@ -50,7 +50,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener{
             default:
                 break;
         }
-        PageNavigator.instance.switchTo(status, intent, 10);
+        EventDispatcher.instance.postStatusWithIntent(status, intent, 10);
     }
 
 }

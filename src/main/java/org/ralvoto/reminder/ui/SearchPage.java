@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import org.ralvoto.reminder.ReminderActivity;
 import org.ralvoto.reminder.adapter.SearchResultAdapter;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.Page;
-import org.ralvoto.reminder.util.PageNavigator;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.ListViewWithDivider;
 import org.ralvoto.reminderpro.R;
 
 /**
- * Search page. It returns to whichever page opened it, as recorded through setStatus.
+ * Search page. It returns to whichever page opened it, as recorded through onEnter.
  */
 public final class SearchPage implements Page {
     private Context context;
@@ -38,7 +38,7 @@ public final class SearchPage implements Page {
     private ListViewWithDivider resultList;
 
     /**
-     * Target for onBack and the Cancel button. It must be set before the page is left.
+     * Target for handlesBack and the Cancel button. It must be set before the page is left.
      */
     ViewStatus status;
 
@@ -87,32 +87,32 @@ public final class SearchPage implements Page {
     }
 
     @Override
-    public View getTitleBar() {
+    public View getSubView() {
         return titleBar.root;
     }
 
     @Override
-    public Animation getHideAnimation(ViewStatus next) {
+    public Animation getExitSubAnimation(ViewStatus next) {
         return null;
     }
 
     @Override
-    public Animation getPushInAnimation(ViewStatus pre) {
+    public Animation getEnterMainAnimation(ViewStatus pre) {
         return null;
     }
 
     @Override
-    public Animation getPushOutAnimation(ViewStatus next) {
+    public Animation getExitMainAnimation(ViewStatus next) {
         return null;
     }
 
     @Override
-    public View getContentView() {
+    public View getMainView() {
         return searchView;
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         // Clearing the text fires SearchTextWatcher, which resets the icons and requeries the
         // adapter.
         searchEdit.setText("");
@@ -122,12 +122,12 @@ public final class SearchPage implements Page {
     }
 
     @Override
-    public Animation getShowAnimation(ViewStatus pre) {
+    public Animation getEnterSubAnimation(ViewStatus pre) {
         return null;
     }
 
     @Override
-    public void onShow() {
+    public void onEntered(ViewStatus pre) {
         // Focus comes first because showSoftInput acts on the view that has focus.
         searchEdit.requestFocus();
         ((ReminderActivity)context).hideAd();
@@ -135,23 +135,23 @@ public final class SearchPage implements Page {
     }
 
     @Override
-    public void onStatusChange(ViewStatus newStatus) {
+    public void onLeave() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onSubViewEntered() {
 
     }
 
     @Override
-    public boolean onBack() {
-        PageNavigator.instance.switchTo(status);
+    public boolean handlesBack() {
+        EventDispatcher.instance.switchState(status, null);
         return true;
     }
 
     @Override
-    public void setStatus(ViewStatus status) {
+    public void onEnter(ViewStatus status) {
         this.status = status;
     }
 

@@ -24,7 +24,7 @@ final class SearchTextWatcher implements TextWatcher{
         else {
             this.owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(this.owner.searchIcon, null, this.owner.clearIcon, null);
         }
-        // Runs on every change, including clears from onHide and from SearchTouchListener.
+        // Runs on every change, including clears from onPause and from SearchTouchListener.
         this.owner.searchAdapter.requery();
     }
 

@@ -39,8 +39,8 @@ public class TimerAlert extends TimerFullScreen {
 						alert.handler.obtainMessage(0, manager), 500L);
 			}
 		} else {
-			// Hands over to a new TimerFullScreen and closes this activity.
-			alert.startActivity(new Intent(alert, TimerFullScreen.class));
+			// Hands over to a new TimerFullScreen with this alert's extras and closes this activity.
+			alert.startActivity(new Intent(alert, TimerFullScreen.class).putExtras(alert.getIntent()));
 			alert.finish();
 		}
 	}

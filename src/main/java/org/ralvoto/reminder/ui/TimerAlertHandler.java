@@ -19,7 +19,7 @@ final class TimerAlertHandler extends Handler {
         // Senders must put a KeyguardManager in msg.obj, or this cast throws.
         KeyguardManager km = (KeyguardManager) msg.obj;
 
-        owner.handleKeyguard(km);
+        TimerAlert.checkKeyguard(owner, km);
     }
 
 }

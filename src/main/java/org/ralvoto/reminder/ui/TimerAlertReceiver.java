@@ -20,7 +20,7 @@ final class TimerAlertReceiver extends BroadcastReceiver {
         KeyguardManager km = (KeyguardManager) context
                 .getSystemService(Context.KEYGUARD_SERVICE);
 
-        owner.handleKeyguard(km);
+        TimerAlert.checkKeyguard(owner, km);
     }
 
 }

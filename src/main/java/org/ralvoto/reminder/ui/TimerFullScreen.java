@@ -79,9 +79,9 @@ public class TimerFullScreen extends Activity {
 			intent.putExtra("checked_list", currentReminder.getTitle());
 			intent.putExtra("_id", currentReminder.getItemId());
 			// Without a page navigator nothing happens here.
-			if (EventDispatcher.pageNavigator != null) {
-				EventDispatcher.pageNavigator.status = ViewStatus.SEARCH_STATUS;
-				EventDispatcher.pageNavigator.navigateTo(
+			if (EventDispatcher.instance != null) {
+				EventDispatcher.instance.currentStatus = ViewStatus.SEARCH_STATUS;
+				EventDispatcher.instance.postStatusWithIntent(
 						ViewStatus.LIST_STATUS, intent, 10L);
 			}
 		}

@@ -2,7 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 
 /**
  * Cancel button: closes an open delete popup first, otherwise leaves for currentStatus without
@@ -21,7 +21,7 @@ final class TitleBackListener implements View.OnClickListener {
         if (page.popupWindow != null && page.popupWindow.isShowing()) {
             page.dismissPopup();
         } else {
-            PageNavigator.instance.navigateTo(page.currentStatus);
+            EventDispatcher.instance.switchState(page.currentStatus, null);
         }
     }
 }

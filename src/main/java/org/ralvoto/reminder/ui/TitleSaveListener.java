@@ -2,7 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-import org.ralvoto.reminder.util.PageNavigator;
+import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ReminderManager;
 
 /**
@@ -23,10 +23,10 @@ final class TitleSaveListener implements View.OnClickListener {
 		} else {
 			if (page.reminder != null) {
 				page.reminder.save();
-				ReminderManager.update(page.context, page.reminder);
+				ReminderManager.updateAndGetTime(page.context, page.reminder);
 
 			}
-			PageNavigator.instance.navigateTo(page.currentStatus);
+			EventDispatcher.instance.switchState(page.currentStatus, null);
 		}
 	}
 }

@@ -19,6 +19,9 @@ public final class LauncherInfo {
 
     public static float density;
 
+    // Completed items counted by DateListItem as they are checked and unchecked.
+    public static int completedCount;
+
     // 当前桌面的Activity
     public static Activity activity;
 }

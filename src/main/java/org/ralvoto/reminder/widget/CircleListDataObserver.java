@@ -1,7 +1,7 @@
 /*
- * Keeps a CircleListView in step with its adapter. On a change it runs access$000 under the view's
- * lock, reapplies the empty view and requests a redraw and relayout. On invalidation it calls
- * reset first.
+ * Keeps a CircleListView in step with its adapter. On a change it sets the view's dataChanged
+ * flag under its lock, reapplies the empty view and requests a redraw and relayout. On
+ * invalidation it calls reset first.
  */
 package org.ralvoto.reminder.widget;
 
@@ -22,7 +22,7 @@ final class CircleListDataObserver extends DataSetObserver
 		// Same lock the gesture listener holds while changing nextX.
 		synchronized (this.listView)
 		{
-			CircleListView.access$000(this.listView);
+			this.listView.dataChanged = true;
 		}
 		this.listView.setEmptyView(this.listView.getEmptyView());
 		this.listView.invalidate();

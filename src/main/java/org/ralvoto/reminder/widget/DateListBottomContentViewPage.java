@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.ralvoto.reminder.util.DateUtil;
+import org.ralvoto.reminder.util.MonthDays;
 import org.ralvoto.reminder.util.LauncherInfo;
 import org.ralvoto.reminderpro.R;
 
@@ -166,7 +166,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         }
     };
 
-    private void dismissDatePopup() {
+    void dismissDatePopup() {
         if (datePopup != null && datePopup.isShowing()) {
             datePopup.dismiss();
         }
@@ -292,12 +292,12 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         }
         Calendar cal2 = Calendar.getInstance();
         cal2.add(cal2.MONTH, 1);// 当前月份的 下一个月
-        // Appends what DateUtil.getMonthDays returns for each of the 24 months after this one.
+        // Appends what MonthDays.getMonthDays returns for each of the 24 months after this one.
         // Calendar.MONTH is passed zero-based.
         for (int j = 0; j < 24; j++) {//存放 下月 后的两年的 所有日期
             Calendar cal1 = Calendar.getInstance();
             cal1.set(cal2.get(cal2.YEAR), cal2.get(cal2.MONTH), cal2.get(cal2.DAY_OF_MONTH));
-            list.addAll(DateUtil.getMonthDays(cal1.get(cal1.YEAR), cal1.get(cal1.MONTH)));//存放 下月 后的两年的 所有日期
+            list.addAll(MonthDays.getMonthDays(cal1.get(cal1.YEAR), cal1.get(cal1.MONTH)));//存放 下月 后的两年的 所有日期
             cal2.add(cal2.MONTH, 1);
         }
         dateList = list;

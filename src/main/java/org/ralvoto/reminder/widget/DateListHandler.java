@@ -1,6 +1,6 @@
 /*
  * Runs page actions from messages. What 4 calls showPopup with the View in obj and with arg1, and
- * what 10003 runs access$500. Other codes do nothing beyond the base handler, which always runs
+ * what 10003 runs dismissDatePopup. Other codes do nothing beyond the base handler, which always runs
  * last.
  */
 package org.ralvoto.reminder.widget;
@@ -27,7 +27,7 @@ final class DateListHandler extends Handler
 	      this.page.showPopup((View)msg.obj, msg.arg1);
 	      break;
 	    case 10003:
-	      DateListBottomContentViewPage.access$500(this.page);
+	      this.page.dismissDatePopup();
 	      break;
 	    default:
 	      break;

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import org.ralvoto.reminder.ItemState;
 import org.ralvoto.reminder.ReminderProvider;
 import org.ralvoto.reminder.util.LauncherInfo;
-import org.ralvoto.reminder.util.ReminderScheduler;
+import org.ralvoto.reminder.util.ReminderManager;
 import org.ralvoto.reminderpro.R;
 
 public class DateListItem extends RelativeLayout {
@@ -54,11 +54,11 @@ public class DateListItem extends RelativeLayout {
     /**
      * Writes the current check state of this item to the provider.
      */
-    private void updateState() {
+    void updateState() {
         System.out.println("updateState  ID " + itemId + " isReminder " + isReminder + "state " + getState());
         ContentResolver contentResolver = context.getContentResolver();
         // itemId must be set first; unboxing a null Long here throws.
-        Uri uri = ContentUris.withAppendedId(ReminderProvider.CONTENT_URI, itemId);
+        Uri uri = ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, itemId);
         ContentValues values = new ContentValues();
         ItemState state = getState();
         // State is stored as its enum ordinal, so reordering ItemState changes what stored values
@@ -85,7 +85,7 @@ public class DateListItem extends RelativeLayout {
         contentResolver.update(uri, values, null, null);
         // Only items with a reminder trigger rescheduling.
         if (isReminder != 0) {
-            ReminderScheduler.reschedule(context);
+            ReminderManager.updateNextAlarm(context);
         }
         // The listener fires only on actual changes, so increments and decrements pair up.
         if (state == ItemState.DONE) {

@@ -1,5 +1,5 @@
 /*
- * On every check change, runs access$000 on the item and prints the new state to standard output.
+ * On every check change, runs updateState on the item and prints the new state to standard output.
  * It then passes the button and state to checkedListener when one is set.
  */
 package org.ralvoto.reminder.widget;
@@ -18,7 +18,7 @@ final class DateListItemCheckListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public final void onCheckedChanged(CompoundButton button,boolean isChecked)
 	{
-		DateListItem.access$000(this.item);
+		this.item.updateState();
 		System.out.println("isChecked  " + isChecked);
 		if (this.item.checkedListener != null)
 			this.item.checkedListener.onCheckedChanged(button, isChecked);

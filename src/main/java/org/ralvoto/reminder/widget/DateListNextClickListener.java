@@ -21,7 +21,7 @@ final class DateListNextClickListener implements View.OnClickListener
 	    // With three dates, offsets 0 and 1 move on, and offset 2 does nothing.
 	    if (this.page.pageOffset < -1 + this.page.dateList.size())
 	    {
-	        DateListBottomContentViewPage.access$100(this.page);
+	        this.page.pageShowPending = true;
 	        this.page.mOnShowNextListener.showNext(this.page.pageShowPending);
 	        this.page.setAllTextViewBackground();
 	    }

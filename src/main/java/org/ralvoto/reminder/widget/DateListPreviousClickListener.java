@@ -1,5 +1,5 @@
 /*
- * On click, runs access$100 on the page, has mOnShowPreviousListener show pageShowPending, then
+ * On click, sets pageShowPending on the page, has mOnShowPreviousListener show pageShowPending, then
  * resets all text view backgrounds. That listener must already be set.
  */
 package org.ralvoto.reminder.widget;
@@ -18,7 +18,7 @@ final class DateListPreviousClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-	    DateListBottomContentViewPage.access$100(this.page);
+	    this.page.pageShowPending = true;
 	    this.page.mOnShowPreviousListener.showPrevious(this.page.pageShowPending);
 	    this.page.setAllTextViewBackground();
 	}

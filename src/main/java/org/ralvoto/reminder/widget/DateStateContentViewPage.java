@@ -106,7 +106,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 			selectionArgs[(selectionArgs.length - 1)] = String
 					.valueOf(ItemState.DONE.ordinal());
 			Cursor localCursor = mContext.getContentResolver().query(
-					ReminderProvider.CONTENT_URI, new String[] { "count(*)" },
+					ReminderProvider.REMINDER_URI, new String[] { "count(*)" },
 					selectionClause, selectionArgs, null);
 			if (localCursor != null) {
 				finishCnt = localCursor.moveToFirst() ? localCursor.getInt(0)
@@ -186,8 +186,8 @@ public class DateStateContentViewPage extends LinearLayout implements
 		// ClassCastException.
 		finishedNumberView = (TextView) findViewById(R.id.tv_finished_number);
 		((HideListHeaderListView) listView)
-				.setOnShowFinishItemListesner(new ShowFinishItemListener(this));
-		listHeadLayout.setOnClickListener(new ListHeadClickListener(this));
+				.setOnShowFinishItemListesner(new DateStateFinishListener(this));
+		listHeadLayout.setOnClickListener(new DateStateFinishClickListener(this));
 		adapter = new ReminderListAdapter2(mContext);
 		listView.setAdapter(adapter);
 		adapter.setCheckCountListener(this);

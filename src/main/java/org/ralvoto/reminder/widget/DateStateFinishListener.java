@@ -1,5 +1,5 @@
 /*
- * When asked to show the finish item, it logs, runs access$000 on the page, clears secondFlag and
+ * When asked to show the finish item, it logs, runs setShowHead(true) on the page, clears secondFlag and
  * then calls hideFinishItem.
  */
 package org.ralvoto.reminder.widget;
@@ -17,7 +17,7 @@ final class DateStateFinishListener implements OnFinishItemListener
 	public final void showFinishItem()
 	{
 	    System.out.println(" showFinishItem () ");
-	    DateStateContentViewPage.access$000(this.page);
+	    this.page.setShowHead(true);
 	    this.page.secondFlag = false;
 	    this.page.hideFinishItem();
 	}

@@ -3,7 +3,7 @@
  * header item into a row-sized slot, then the list divider, and finally lets ListView draw its
  * children on top. Row height comes from a caller-set value, the visible children, or a dimension
  * resource, in that order of preference. A downward drag of more than 80 pixels from the
- * touch-down point calls the registered OnShowFinishItemListener, while every touch event still
+ * touch-down point calls the registered OnFinishItemListener, while every touch event still
  * reaches ListView's own handling.
  */
 package org.ralvoto.reminder.widget;
@@ -24,7 +24,7 @@ import org.ralvoto.reminderpro.R;
 
 public class HideListHeaderListView extends ListView {
 
-    private OnShowFinishItemListener listener;
+    private OnFinishItemListener listener;
 
 	private Context context;
 
@@ -206,7 +206,7 @@ public class HideListHeaderListView extends ListView {
 					// against the top edge, so any y above 80 fires again.
 					if (y - downY > 80) {
 						String deltaLog = "currentY-eventY=" + (y - downY);
-						this.listener.onShowFinishItem();
+						this.listener.showFinishItem();
 						downY = 0;
 					}
                 break;
@@ -217,7 +217,7 @@ public class HideListHeaderListView extends ListView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setOnShowFinishItemListesner(OnShowFinishItemListener listener) {
+    public void setOnShowFinishItemListesner(OnFinishItemListener listener) {
         this.listener = listener;
 
     }

@@ -92,10 +92,10 @@ public class ListStateContentViewPage extends LinearLayout implements
 		finishNumberView = (TextView) findViewById(R.id.tv_finished_number);
 
 		((HideListHeaderListView) listView)
-				.setOnShowFinishItemListesner(new ListStateShowFinishListener(
+				.setOnShowFinishItemListesner(new ListStateFinishListener(
 						this));
 		listHeadView
-				.setOnClickListener(new ListHeadClickListener(this));
+				.setOnClickListener(new ListStateFinishClickListener(this));
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class ListStateContentViewPage extends LinearLayout implements
 	 */
 	public void flagByID(long id) {
 		// The position returned by selectItem is sent as the message's what field to
-		// FlagItemHandler after a 100 ms delay.
+		// ListStateHandler after a 100 ms delay.
 		int postion = adapter.selectItem(id);
 		// 向处理器发送延时消息
 		handler.sendEmptyMessageDelayed(postion, 100);
@@ -124,7 +124,7 @@ public class ListStateContentViewPage extends LinearLayout implements
 	 * Field initializers run before the constructor body, so handler exists before flagByID can be
 	 * called.
 	 */
-	private final Handler handler = new FlagItemHandler(this);
+	private final Handler handler = new ListStateHandler(this);
 
 	/**
 	 * 获取该内容视图中的清单项列表适配器

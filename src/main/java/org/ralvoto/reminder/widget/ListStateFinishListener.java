@@ -1,5 +1,5 @@
 /*
- * On each callback, runs access$000 on the page and then hides its finish item, in that order.
+ * On each callback, runs markHeadShown on the page and then hides its finish item, in that order.
  */
 package org.ralvoto.reminder.widget;
 
@@ -15,7 +15,7 @@ final class ListStateFinishListener implements OnFinishItemListener
 	@Override
 	public final void showFinishItem()
 	{
-	    ListStateContentViewPage.access$000(this.page);
+	    ListStateContentViewPage.markHeadShown(this.page);
 	    this.page.hideFinishItem();
 	}
 }

@@ -76,8 +76,8 @@ public class ListViewItem extends LinearLayout implements Checkable {
         // up inside it.
         item.cancelButton = (Button) item.contentLayout.findViewById(R.id.btn_cancel);
         item.deleteAllButton = (Button) item.contentLayout.findViewById(R.id.btn_delete);
-        item.cancelButton.setOnClickListener(new CancelDeleteClickListener(item));
-        item.deleteAllButton.setOnClickListener(new ConfirmDeleteClickListener(item));
+        item.cancelButton.setOnClickListener(new ListViewItemDismissListener(item));
+        item.deleteAllButton.setOnClickListener(new ListViewItemConfirmListener(item));
     }
 
     /**
@@ -109,7 +109,7 @@ public class ListViewItem extends LinearLayout implements Checkable {
         String editLog = "___isEdit=" + editMode;
         String finishItemLog = "____isFinishItem=" + finishItem;
         if (editMode) {
-            this.setOnClickListener(new EditItemClickListener(this));
+            this.setOnClickListener(new ListViewItemClickListener(this));
         }
 
         deleteControl = (ImageButton) this
@@ -121,9 +121,9 @@ public class ListViewItem extends LinearLayout implements Checkable {
         if (finishItem && editMode) {
             deleteControl.setVisibility(View.VISIBLE);
 
-            deleteControl.setOnClickListener(new DeleteControlClickListener(this));
+            deleteControl.setOnClickListener(new ListViewItemToggleListener(this));
 
-            deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
+            deleteButton.setOnClickListener(new ListViewItemDeleteListener(this));
         } else if (editMode) {
             deleteControl.setVisibility(View.INVISIBLE);
         } else {

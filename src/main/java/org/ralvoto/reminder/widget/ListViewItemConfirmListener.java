@@ -1,5 +1,5 @@
 /*
- * Runs access$1300 on the item, then closes the dialog and drops it, so the next delete click
+ * Runs deleteFinishedItems on the item, then closes the dialog and drops it, so the next delete click
  * builds a fresh one.
  */
 package org.ralvoto.reminder.widget;
@@ -18,7 +18,7 @@ final class ListViewItemConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-	    ListViewItem.access$1300(this.item);
+	    ListViewItem.deleteFinishedItems(this.item);
 	    this.item.dialog.dismiss();
 	    this.item.dialog = null;
 	}

@@ -27,14 +27,14 @@ final class ListViewItemDeleteListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-	    ListViewItem.access$700(this.item);
+	    ListViewItem.markPendingEdit(this.item);
 	    if (this.item.contentLayout == null)
 	    {
 	        this.item.contentLayout
 	          = ((LinearLayout)LayoutInflater.from(this.item.context)
 	          .inflate(R.layout.delete_allfinish_reminder, null));
-	        // access$1000 runs only right after a fresh inflation, so once per layout.
-	        ListViewItem.access$1000(this.item);
+	        // initDialogButtons runs only right after a fresh inflation, so once per layout.
+	        ListViewItem.initDialogButtons(this.item);
 	    }
 	    if (this.item.dialog == null)
 	    {

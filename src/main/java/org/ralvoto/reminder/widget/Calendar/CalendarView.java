@@ -95,7 +95,7 @@ public class CalendarView extends View {
 		    			// Month is sent 1-based, so December is 12.
 		    			intent.putExtra("month", date.get(Calendar.MONTH)+1);
 		    			intent.putExtra("day", date.get(Calendar.DAY_OF_MONTH));
-		    			EventDispatcher.PageNavigator.navigate(ViewStatus.DATE_STATUS, intent);
+		    			EventDispatcher.instance.switchState(ViewStatus.DATE_STATUS, intent);
                     }
                 }
                 break;

@@ -13,15 +13,16 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class ReminderActivityTest {
 
 	private static ReminderActivity start(Intent intent) {
 		ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		return activity;
 	}
 
@@ -81,10 +82,12 @@ public class ReminderActivityTest {
 	public void searchPageHidesAdAndLeavingShowsIt() {
 		ReminderActivity activity = start();
 		EventDispatcher.instance.switchState(ViewStatus.SEARCH_STATUS, null);
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(View.GONE, activity.findViewById(R.id.ad_view).getVisibility());
-		activity.findViewById(R.id.searchstate_titlebar_right).performClick();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+		for (Button button : find(activity.getWindow().getDecorView(), Button.class, new ArrayList<Button>())) {
+			if (button.getText().toString().equals(activity.getString(R.string.cancel))) button.performClick();
+		}
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(ViewStatus.LIST_STATUS, EventDispatcher.instance.currentStatus);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
 	}
@@ -102,6 +105,7 @@ public class ReminderActivityTest {
 		}
 		assertNotNull(offer);
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		while (market != null && !Intent.ACTION_VIEW.equals(market.getAction())) market = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=org.ralvoto.reminderpro", market.getDataString());
@@ -116,12 +120,12 @@ public class ReminderActivityTest {
 		intent.putExtra("checked_list", context.getString(R.string.reminders));
 		intent.putExtra("_id", id);
 		ActivityController<ReminderActivity> controller = Robolectric.buildActivity(ReminderActivity.class, intent).setup();
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(ViewStatus.LIST_STATUS, EventDispatcher.instance.currentStatus);
 		int red = context.getResources().getColor(R.color.red);
 		Integer color = null;
 		for (DateListItem item : find(controller.get().getWindow().getDecorView(), DateListItem.class, new ArrayList<DateListItem>())) {
-			if (item.getID() == id) color = item.getEdit().getCurrentTextColor();
+			if (Long.valueOf(id).equals(item.getID())) color = item.getEdit().getCurrentTextColor();
 		}
 		assertEquals(Integer.valueOf(red), color);
 		controller.pause().stop().destroy();
@@ -154,8 +158,7 @@ public class ReminderActivityTest {
 			helper.showUpdate();
 			List<Integer> drawn = new ArrayList<Integer>();
 			for (int chunk = 0; chunk <= 100; chunk++) {
-				for (int wait = 0; activity.lastUpdateTime < chunk * 1024L && wait < 500; wait++) Thread.sleep(10);
-				Thread.sleep(20);
+				for (int wait = 0; shadowOf(activity.getMainLooper()).isIdle() && wait < 500; wait++) Thread.sleep(10);
 				int before = activity.statusCode;
 				ShadowLooper.idleMainLooper();
 				if (activity.statusCode != before) drawn.add(before);
@@ -193,8 +196,13 @@ public class ReminderActivityTest {
 	public void backLeavesOnlyFromTheListPage() {
 		ReminderActivity activity = start();
 		EventDispatcher.instance.switchState(ViewStatus.SEARCH_STATUS, null);
-		ShadowLooper.idleMainLooper(Duration.ofMillis(500));
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertFalse(activity.isFinishing());
+		assertEquals(ViewStatus.LIST_STATUS, EventDispatcher.instance.currentStatus);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(activity.isFinishing());
 	}
 }

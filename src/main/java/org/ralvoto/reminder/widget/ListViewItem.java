@@ -34,9 +34,10 @@ public class ListViewItem extends LinearLayout implements Checkable {
     private boolean editMode;
     ImageButton deleteControl;
     /**
-     * Set when the pending edit is applied on window focus.
+     * True while the delete button is hidden, as a row starts; set again when the pending edit is
+     * applied on window focus.
      */
-    boolean deleteShown;
+    boolean deleteShown = true;
     LinearLayout contentLayout;
     Button deleteButton;
     Button cancelButton;

@@ -29,13 +29,13 @@ public class TimerAlarmService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		initialCallState = telephonyManager.getCallState();
 		callStateListener = new CallStateListener(this);
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		initialCallState = telephonyManager.getCallState();
 		if (player == null) {
 			player = new MediaPlayer();
 			player.setOnErrorListener(new PlayerErrorListener(this));

@@ -25,6 +25,7 @@ final class FinishPageListener implements
 
 		this.page.currentPage = (ListStateContentViewPage) this.page.scrollLayout
 				.getChildAt(0);
+		this.page.currentPage.getAdapter().reload();
 		this.page.currentPage.hideFinishItem();
 	}
 

@@ -120,7 +120,7 @@ public class WheelView extends View {
 		}
 		int count = viewAdapter.getItemsCount();
 		if (isCyclic) {
-			index = (index % count + count) % count;
+			index = Math.floorMod(index, count);
 		} else {
 			index = Math.max(0, Math.min(index, count - 1));
 		}
@@ -240,9 +240,8 @@ public class WheelView extends View {
 			view.setGravity(Gravity.CENTER);
 			view.setTextSize(18);
 			view.setTextColor(0xFF222222);
-			view.setSingleLine();
 		}
-		view.setText(empty ? "" : viewAdapter.getItem((index % count + count) % count));
+		view.setText(empty ? "" : viewAdapter.getItem(Math.floorMod(index, count)));
 		itemsLayout.addView(view, position, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getItemHeight()));
 	}
 

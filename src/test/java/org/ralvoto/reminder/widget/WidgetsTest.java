@@ -25,9 +25,9 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -110,6 +110,34 @@ public class WidgetsTest {
 				Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
 	}
 
+	private static List<String> drawnTexts(View v) {
+		final List<String> texts = new ArrayList<String>();
+		if (v.getWidth() == 0) {
+			v.measure(0, 0);
+			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+		}
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+
+			@Override
+			public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+				texts.add(text.subSequence(start, end).toString());
+			}
+		});
+		return texts;
+	}
+
+	private int count(String title) {
+		Cursor c = act.getContentResolver().query(ReminderProvider.REMINDER_URI, null,
+				title == null ? null : "title = ?", title == null ? null : new String[] { title }, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
 	private static Cursor rows(Context ctx, String title) {
 		Cursor c = ctx.getContentResolver().query(ReminderProvider.REMINDER_URI,
 				ReminderProvider.REMINDER_COLUMNS, "title = ?", new String[] { title }, null);
@@ -157,6 +185,24 @@ public class WidgetsTest {
 		assertTrue(pages.size() <= 2);
 	}
 
+	// The pager rebinds its pages when the day data changes (DatePagerAdapter.notifyDataSetChanged).
+	@Test
+	public void datePagerRebindsPagesWhenDataChanges() {
+		start();
+		go(ViewStatus.DATE_STATUS, null);
+		CircleListView pager = act.findViewById(R.id.flippage_widget);
+		int before = ((DateStateContentViewPage) pager.getCurrentChild()).getAdapter().getCount();
+		Calendar now = Calendar.getInstance();
+		ReminderItem item = new ReminderItem();
+		item.setYear(now.get(Calendar.YEAR));
+		item.setMonth(now.get(Calendar.MONTH));
+		item.setDay(now.get(Calendar.DAY_OF_MONTH));
+		item.create("today", 0L, act);
+		((BaseAdapter) pager.getAdapter()).notifyDataSetChanged();
+		idle();
+		assertEquals(before + 1, ((DateStateContentViewPage) pager.getCurrentChild()).getAdapter().getCount());
+	}
+
 	// Job 2: the wheels start on the reminder's date and time, turn the shown values and wrap.
 	@Test
 	public void dateTimeWheelsStartOnReminderTurnAndWrap() {
@@ -174,6 +220,7 @@ public class WidgetsTest {
 		assertEquals(1073741823, date.getCurrentItem());
 		assertEquals(0, hour.getCurrentItem());
 		assertEquals(59, minutes.getCurrentItem());
+		assertTrue(drawnTexts(date).contains("2012-05-25 "));
 
 		int item = hour.getHeight() / 5;
 		drag(hour, 0, item);
@@ -185,19 +232,6 @@ public class WidgetsTest {
 		assertEquals("2012-05-27 ", text(page, R.id.tv_date));
 		drag(hour, 0, -item);
 		assertEquals("00", text(page, R.id.tv_hour));
-	}
-
-	private static List<String> drawnTexts(View v) {
-		final List<String> texts = new ArrayList<String>();
-		v.measure(0, 0);
-		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-		v.draw(new Canvas(Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		});
-		return texts;
 	}
 
 	// Job 3a: the calendar draws a lunar label under each day only while the setting is on.
@@ -263,9 +297,9 @@ public class WidgetsTest {
 		assertEquals(act.getString(R.string.reminders), c.getString(9));
 		assertEquals(0, c.getLong(3));
 		c.close();
-		int before = act.getContentResolver().query(ReminderProvider.REMINDER_URI, null, null, null, null).getCount();
+		int before = count(null);
 		typeAndAdd("");
-		assertEquals(before, act.getContentResolver().query(ReminderProvider.REMINDER_URI, null, null, null, null).getCount());
+		assertEquals(before, count(null));
 
 		go(ViewStatus.LIST_STATUS, null);
 		go(ViewStatus.DATE_STATUS, null);
@@ -306,7 +340,7 @@ public class WidgetsTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(1, rows(act, "done").getCount());
+		assertEquals(1, count("done"));
 	}
 
 	// Rules: wheel item texts, and day arithmetic across month ends without touching the base.

@@ -336,23 +336,10 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         headerText = (TextView) pageContainer.getChildAt(0);
         // firstDate is the -1 marker. previousView uses it to stop at the start of the list.
         firstDate = (Integer) dateList.get(0);
-        // Both arrows notify their listener, which must be set, with animated = true before moving
-        // the selection one cell.
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                pageShowPending = true;
-                mOnShowPreviousListener.showPrevious(pageShowPending);
-                previousView();
-
-            }
-        });
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                pageShowPending = true;
-                mOnShowNextListener.showNext(pageShowPending);
-                nextView();
-            }
-        });
+        // Both arrows notify their listener, which must be set, with animated = true; the page
+        // change that follows moves the selection.
+        leftButton.setOnClickListener(new DateListPreviousClickListener(this));
+        rightButton.setOnClickListener(new DateListNextClickListener(this));
     }
 
     /**

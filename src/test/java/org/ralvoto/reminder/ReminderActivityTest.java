@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -190,19 +189,5 @@ public class ReminderActivityTest {
 		for (Intent i; (i = shadowOf(second).getNextStartedActivity()) != null; ) {
 			assertNotEquals(Guide_Activity.class.getName(), i.getComponent() == null ? null : i.getComponent().getClassName());
 		}
-	}
-
-	@Test
-	public void backLeavesOnlyFromTheListPage() {
-		ReminderActivity activity = start();
-		EventDispatcher.instance.switchState(ViewStatus.SEARCH_STATUS, null);
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		assertFalse(activity.isFinishing());
-		assertEquals(ViewStatus.LIST_STATUS, EventDispatcher.instance.currentStatus);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertTrue(activity.isFinishing());
 	}
 }

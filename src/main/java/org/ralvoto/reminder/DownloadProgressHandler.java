@@ -23,9 +23,9 @@ final class DownloadProgressHandler extends Handler {
 		// Percentage from bytes so far over total, e.g. 512 * 100 / 2048 = 25; retryCount must be
 		// nonzero.
 		activity.downloadProgress = (int) ((activity.lastUpdateTime * 100L) / activity.retryCount);
-		// Redraws only when the percentage equals statusCode, which then moves 10 ahead, so
-		// updates come at 0, 10, 20 and so on.
-		if (activity.downloadProgress == activity.statusCode) {
+		// Redraws once the percentage reaches statusCode, which then moves 10 past it, so
+		// updates come at 0, 10, 20 and so on, or later where a chunk jumps past a step.
+		if (activity.downloadProgress >= activity.statusCode) {
 			activity.notificationView = new RemoteViews(
 					activity.getPackageName(), R.layout.notifcation_item);
 			activity.notificationView.setProgressBar(R.id.progressBar, 100,

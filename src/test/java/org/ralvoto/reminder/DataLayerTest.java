@@ -21,10 +21,12 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ralvoto.reminder.adapter.DateDividedListAdapter;
 import org.ralvoto.reminder.adapter.ReminderListAdapter2;
 import org.ralvoto.reminder.adapter.SearchResultAdapter;
 import org.ralvoto.reminder.util.ReminderItem;
 import org.ralvoto.reminder.util.ReminderManager;
+import org.ralvoto.reminder.widget.DateListItem;
 import org.ralvoto.reminder.widget.SearchResultItem;
 import org.ralvoto.reminderpro.R;
 import org.robolectric.Robolectric;
@@ -137,6 +139,18 @@ public class DataLayerTest {
 		assertEquals(0, adapter.getDoneCount());
 		assertNull(ReminderItem.load(two, ctx));
 		assertEquals(2, adapter.getCount());
+	}
+
+	@Test
+	public void dateDividedPendingListDrawsItsInputRowAndAddsNothingUntyped() {
+		add("one", at(1, 0));
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		DateDividedListAdapter adapter = new DateDividedListAdapter(activity, false);
+		assertEquals(3, adapter.getCount()); // date header, "one" and the input row
+		assertEquals("", ((DateListItem) adapter.getView(2, null, null)).getTitle());
+		adapter.addReminder();
+		adapter.reload();
+		assertEquals(3, adapter.getCount());
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public final class DateDividedListAdapter extends ReminderListAdapter2
 	private ContentResolver resolver;
 	private final Activity activity;
 	private boolean done;
-	private String pendingTitle;
+	private String pendingTitle = "";
 	private final String stateSelection;
 	private final android.widget.CompoundButton.OnCheckedChangeListener checkedListener;
 
@@ -275,8 +275,10 @@ public final class DateDividedListAdapter extends ReminderListAdapter2
 			dateCounts.put(s, m);
 		}
 		
-		// Only the pending list gets a trailing blank row, used as the input line.
+		// Only the pending list gets a trailing blank row, used as the input line, at the last
+		// position after all items and headers.
 		if(!done){
+			positionMap.put(items.size() + i, items.size());
 			ListItem listItem = new ListItem(this);
 			listItem.title = "";
 			listItem.id = -1;

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Timer;
 
 import org.ralvoto.reminder.ReminderActivity;
 import org.ralvoto.reminder.ReminderProvider;
@@ -41,7 +40,7 @@ public final class ReminderListAdapter extends BaseAdapter {
 		if (inputShown)
 		{
 			((ReminderActivity)context).hideAd();
-			(new Timer()).schedule(new ShowInputTask(this), 300L);
+			ReminderListAdapter2.INPUT_TIMER.schedule(new ShowInputTask(this), 300L);
 		}
 	}
 

@@ -138,6 +138,8 @@ public class ReminderListAdapter2 extends BaseAdapter {
 					cursor.moveToNext();
 				}
 			}
+			// The item cursor is done with; the count query below takes its place.
+			cursor.close();
 			// 查询完成项目的数量
 			if (filterByState) {
 				// This overwrites the last element of the caller's selectionArgs array in place,
@@ -196,6 +198,8 @@ public class ReminderListAdapter2 extends BaseAdapter {
 	// Date, count
 	private HashMap dateCounts;
 	EditOnceEditText editView;// 输入框
+	// One daemon thread runs the delayed keyboard tasks of all lists.
+	static final Timer INPUT_TIMER = new Timer(true);
 	String pendingTitle;
 	final Activity activity;
 
@@ -308,7 +312,7 @@ public class ReminderListAdapter2 extends BaseAdapter {
 		// Only in editing mode. The task runs on a Timer thread after 300 ms and uses whatever
 		// editView is bound at that moment.
 		if (editing) {
-			new Timer().schedule(new ShowInputTask2(this), 300);
+			INPUT_TIMER.schedule(new ShowInputTask2(this), 300);
 		}
 	}
 

@@ -158,13 +158,14 @@ public class ReminderReciver extends BroadcastReceiver {
         cIntent.putExtra("size", size);
         cIntent.putExtra("postion", position);
 
-        // The request code is the first item's id, so a batch shares one PendingIntent. With flags
-        // 0, an existing match is reused with its old extras.
+        // The request code is the first item's id, so a batch shares one PendingIntent. An
+        // existing match takes this alert's extras.
         PendingIntent sender = PendingIntent.getActivity(context,
-                (int)((ReminderItem)reminders.get(0)).getItemId(), cIntent, 0);
+                (int)((ReminderItem)reminders.get(0)).getItemId(), cIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         String title = context.getResources().getString(R.string.reminders);
         // The third argument is the notification's timestamp in epoch milliseconds.
-        Notification notification = new Notification(R.drawable.icon, title, 200);
+        Notification notification = new Notification(R.drawable.icon, title, System.currentTimeMillis());
         notification.setLatestEventInfo(context, title,
                 context.getResources().getString(R.string.stop_close), sender);
         // FLAG_ONGOING_EVENT keeps the notification from being cleared by the user.

@@ -23,7 +23,7 @@ final class AddItemClickListener implements View.OnClickListener{
 		case DATE_STATUS: {
 			Calendar calendar = Calendar.getInstance();
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
-			// round the current hour up to the next three-hour mark, wrapping 21 and later to 0
+			// round the current hour up to the next three-hour mark, 21 and later to 24 (midnight)
 			int roundedHour;
 			// An hour already on a mark still moves up, so 3 becomes 6. Only hour 0 stays
 			// unchanged.
@@ -42,12 +42,12 @@ final class AddItemClickListener implements View.OnClickListener{
 			} else if (hour >= 18 && hour < 21) {
 				roundedHour = 21;
 			} else if (hour >= 21) {
-				roundedHour = 0;
+				roundedHour = 24;
 			} else {
 				roundedHour = hour;
 			}
-			// The date comes from contentPage.getTime(), and only the time of day is replaced. A
-			// wrap to 0 therefore stays on that same date.
+			// The date comes from contentPage.getTime(), and only the time of day is replaced. Hour
+			// 24 rolls over to the start of the next date.
 			calendar.setTimeInMillis(page.contentPage.getTime());
 			calendar.clear(Calendar.HOUR);
 			calendar.clear(Calendar.MINUTE);

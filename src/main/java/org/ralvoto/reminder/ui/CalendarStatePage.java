@@ -2,6 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.content.Context;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -82,7 +83,7 @@ public final class CalendarStatePage implements Page {
 				R.color.state_titlebar_text_white));
 
 		centerText.setText(R.string.date);
-		centerText.setTextSize(context.getResources().getDimension(
+		centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.state_titlebar_center_text));
 		centerText.setTextColor(context.getResources().getColor(
 				R.color.state_titlebar_center_text));

@@ -287,11 +287,11 @@ public final class DateStatePage implements Page {
 						curCalendar.clear(Calendar.SECOND);
 						curCalendar.clear(Calendar.MILLISECOND);
 
-						// The millisecond difference is divided by 86,400,000 and truncated toward
-						// zero. A gap under one full day counts as 0 and lands on page 1, three
-						// days ahead lands on page 4, and one full day back lands on page 0.
-						int position = (int) ((endDate.getTimeInMillis() - curCalendar
-								.getTimeInMillis()) / (1000L * 3600L * 24L));
+						// The millisecond difference is divided by 86,400,000 and rounded, so a day
+						// an hour short across a daylight-saving change still counts. The same day
+						// lands on page 1, three days ahead on page 4, and one day back on page 0.
+						int position = (int) Math.round((endDate.getTimeInMillis() - curCalendar
+								.getTimeInMillis()) / (1000.0 * 3600L * 24L));
 						if (position < 0) {
 							position = 0;
 						} else {
@@ -532,8 +532,8 @@ public final class DateStatePage implements Page {
 				int state = 0;
 
 				// Rounds the current hour up to the next multiple of 3. For example, 14 gives 15
-				// and 9 stays 9. Hour 0 stays 0, while 22 and 23 give 0 on the page's day, not the
-				// next day.
+				// and 9 stays 9. Hour 0 stays 0, while 22 and 23 give 24, midnight at the end of
+				// the page's day.
 				if (hour > 0 && hour <= 3) {
 					state = 3;
 				} else if (hour > 3 && hour <= 6) {
@@ -549,7 +549,7 @@ public final class DateStatePage implements Page {
 				} else if (hour > 18 && hour <= 21) {
 					state = 21;
 				} else if (hour > 21) {
-					state = 0;
+					state = 24;
 				} else {
 					state = hour;
 				}

@@ -3,6 +3,7 @@ package org.ralvoto.reminder.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public final class DateTimePage implements View.OnClickListener, Page {
 
         leftButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_white));
         rightButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_black));
-        centerTitle.setTextSize(context.getResources().getDimension(R.dimen.state_titlebar_center_text));
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.state_titlebar_center_text));
         centerTitle.setTextColor(context.getResources().getColor(R.color.state_titlebar_center_text));
 
         leftButton.setOnClickListener(new CancelClickListener2(this));
@@ -277,15 +278,16 @@ public final class DateTimePage implements View.OnClickListener, Page {
     }
 
     /**
-     * Does nothing unless the popup is visible. Clearing the reference makes the next
-     * showDatePicker rebuild the popup and its wheels from the current hour and minute.
+     * Closes the popup if it is visible. Clearing the reference, also for a popup that back has
+     * hidden, makes the next showDatePicker rebuild the popup and its wheels from the current
+     * date, hour and minute.
      */
     final void dismissDatePicker() {
         if (datePopup != null && datePopup.isShowing()) {
             datePopup.dismiss();
-            datePopup = null;
             dateWindowLayout.setEnabled(true);
         }
+        datePopup = null;
     }
 
     /**

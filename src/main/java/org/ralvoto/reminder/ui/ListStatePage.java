@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -62,7 +63,7 @@ public final class ListStatePage implements Page {
 		this.rightButton.setTextColor(context.getResources().getColor(
 				R.color.state_titlebar_text_white));
 		this.titleText.setText(R.string.list);
-		this.titleText.setTextSize(context.getResources().getDimension(
+		this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.state_titlebar_center_text));
 		this.titleText.setTextColor(context.getResources().getColor(
 				R.color.state_titlebar_center_text));

@@ -1,6 +1,7 @@
 package org.ralvoto.reminder.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -101,7 +102,7 @@ public final class PriorityPage implements View.OnClickListener, Page {
 
         leftButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_white));
         rightButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_black));
-        centerTitle.setTextSize(context.getResources().getDimension(R.dimen.state_titlebar_center_text));
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.state_titlebar_center_text));
         centerTitle.setTextColor(context.getResources().getColor(R.color.state_titlebar_center_text));
 
         leftButton.setOnClickListener(new PriorityCancelListener(this));

@@ -1,6 +1,7 @@
 package org.ralvoto.reminder.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -80,7 +81,7 @@ public final class ReminderClassifiedPage
     this.centerText.setText(R.string.list);
     this.leftButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_white));
     this.rightButton.setTextColor(context.getResources().getColor(R.color.state_titlebar_text_black));
-    this.centerText.setTextSize(context.getResources().getDimension(
+    this.centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
       R.dimen.state_titlebar_center_text));
     this.centerText.setTextColor(context.getResources().getColor(
       R.color.state_titlebar_center_text));

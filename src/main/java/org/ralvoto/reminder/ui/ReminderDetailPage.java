@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 		rightButton
 				.setTextColor(context.getResources().getColor(
 						R.color.state_titlebar_text_black));
-		titleView.setTextSize(context.getResources().getDimension(
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 				R.dimen.state_titlebar_center_text));
 		titleView
 				.setTextColor(context.getResources().getColor(

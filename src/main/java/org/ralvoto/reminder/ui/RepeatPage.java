@@ -1,6 +1,7 @@
 package org.ralvoto.reminder.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -107,7 +108,7 @@ public final class RepeatPage implements View.OnClickListener,
                 R.color.state_titlebar_text_white));
         finishButton.setTextColor(context.getResources().getColor(
                 R.color.state_titlebar_text_black));
-        titleText.setTextSize(context.getResources().getDimension(
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
                 R.dimen.state_titlebar_center_text));
         titleText.setTextColor(context.getResources().getColor(
                 R.color.state_titlebar_center_text));

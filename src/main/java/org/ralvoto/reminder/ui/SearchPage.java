@@ -2,6 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -62,7 +63,7 @@ public final class SearchPage implements Page {
                 R.color.state_titlebar_text_white));
 
         titleText.setText(R.string.search);
-        titleText.setTextSize(context.getResources().getDimension(
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
                 R.dimen.state_titlebar_center_text));
         titleText.setTextColor(context.getResources().getColor(
                 R.color.state_titlebar_center_text));

@@ -32,12 +32,10 @@ public class TimerAlert extends TimerFullScreen {
 			final KeyguardManager manager) {
 		if (!manager.inKeyguardRestrictedInputMode()
 				&& alert.hasAttemptsLeft()) {
-			if (alert.hasAttemptsLeft()) {
-				// Posts message 0 with the manager as its object; onDestroy removes message 0, so
-				// pending checks stop there.
-				alert.handler.sendMessageDelayed(
-						alert.handler.obtainMessage(0, manager), 500L);
-			}
+			// Posts message 0 with the manager as its object; onDestroy removes message 0, so
+			// pending checks stop there.
+			alert.handler.sendMessageDelayed(
+					alert.handler.obtainMessage(0, manager), 500L);
 		} else {
 			// Hands over to a new TimerFullScreen with this alert's extras and closes this activity.
 			alert.startActivity(new Intent(alert, TimerFullScreen.class).putExtras(alert.getIntent()));

@@ -158,7 +158,12 @@ public class TimerFullScreen extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Refreshes only the title, from the current reminder.
+		// Shows the reminder that the new intent carries, read as onCreate reads it.
+		setIntent(intent);
+		reminders = (ArrayList) intent.getSerializableExtra("Reminder");
+		size = intent.getIntExtra("size", 0);
+		position = intent.getIntExtra("postion", 0);
+		currentReminder = (ReminderItem) reminders.get(position);
 		updateTitle();
 	}
 

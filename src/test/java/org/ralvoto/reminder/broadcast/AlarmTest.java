@@ -45,6 +45,7 @@ import org.ralvoto.reminderpro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -111,7 +112,8 @@ public class AlarmTest {
 
 		Intent alert = fireAlarm();
 		assertEquals(TimerAlert.class.getName(), alert.getComponent().getClassName());
-		assertEquals("Call mum", title(Robolectric.buildActivity(TimerAlert.class, alert).setup().get()));
+		ActivityController<TimerAlert> open = Robolectric.buildActivity(TimerAlert.class, alert).setup();
+		assertEquals("Call mum", title(open.get()));
 		startService();
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());
@@ -124,6 +126,8 @@ public class AlarmTest {
 		alert = fireAlarm();
 		assertEquals(TimerFullScreen.class.getName(), alert.getComponent().getClassName());
 		assertEquals("Pay rent", title(Robolectric.buildActivity(TimerFullScreen.class, alert).setup().get()));
+		// Delivered to the alert still open, the second alarm shows its own reminder.
+		assertEquals("Pay rent", title(open.newIntent(alert).get()));
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.ralvoto.reminder.ReminderActivity;
 import org.ralvoto.reminder.ReminderProvider;
 import org.ralvoto.reminder.adapter.CalendarAdapter;
 import org.ralvoto.reminder.util.EventDispatcher;
+import org.ralvoto.reminder.util.Page;
 import org.ralvoto.reminder.util.ReminderItem;
 import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.wheel.WheelView;
@@ -51,6 +52,7 @@ import org.ralvoto.reminderpro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -453,6 +455,43 @@ public class PagesTest {
 		assertEquals(app.getResources().getColor(R.color.red), flagged.getEdit().getCurrentTextColor());
 	}
 
+	private float titleSize() throws Exception {
+		View center = ((Page) page()).getSubView().findViewById(R.id.titlebar_center);
+		return ((TextView) ((ViewGroup) center).getChildAt(0)).getTextSize();
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void pageTitlesKeepTheirSizeOnDenseScreens() throws Exception {
+		add("Read");
+		start();
+		float size = app.getResources().getDimension(R.dimen.state_titlebar_center_text);
+		tap("Lists");
+		assertEquals(size, titleSize(), 0.5f);
+		v(R.id.listviewstate_content_search_edit).requestFocus();
+		idle();
+		assertEquals(size, titleSize(), 0.5f);
+		tap("Cancel");
+		back();
+		tap("Date");
+		tap("Calendar");
+		assertEquals(size, titleSize(), 0.5f);
+		back();
+		tap("List");
+		clickItem(listPage(1).getListView(), 0);
+		assertEquals(size, titleSize(), 0.5f);
+		tap(R.id.ll_show_more);
+		tap(R.id.rl_reminder_me);
+		assertEquals(size, titleSize(), 0.5f);
+		tap(R.id.iv_check); // the repeat row shows once the reminder is on
+		tap("Done");
+		for (int row : new int[] { R.id.rl_repeat, R.id.rl_priority, R.id.rl_classified_to_list }) {
+			tap(row);
+			assertEquals(size, titleSize(), 0.5f);
+			tap("Cancel");
+		}
+	}
+
 	@Test
 	public void backClosesPopupsAndEditModeFirstThenNavigatesAndLeavesFromList() throws Exception {
 		add("Read");
@@ -465,10 +504,19 @@ public class PagesTest {
 		tap(R.id.rl_reminder_me);
 		tap(R.id.iv_check);
 		tap(R.id.rl_solar_date_window);
+		DateTimePage me = page();
+		((WheelView) me.datePopup.getContentView().findViewById(R.id.wv_hour)).setCurrentItem((me.hour + 1) % 24);
 		back();
-		assertFalse(((DateTimePage) page()).datePopup.isShowing());
+		assertFalse(me.datePopup.isShowing());
 		back();
 		assertEquals(ViewStatus.REMINDER_DETAIL_STATUS, status());
+		// The picker opened on the next visit shows that visit's time, not the wheels left behind.
+		tap(R.id.rl_reminder_me);
+		tap(R.id.iv_check);
+		tap(R.id.rl_solar_date_window);
+		assertEquals(me.hour, ((WheelView) me.datePopup.getContentView().findViewById(R.id.wv_hour)).getCurrentItem());
+		back();
+		back();
 		back();
 		assertEquals(ViewStatus.LIST_STATUS, status());
 		tap("Lists");

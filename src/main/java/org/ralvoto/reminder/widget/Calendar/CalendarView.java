@@ -84,10 +84,10 @@ public class CalendarView extends View {
 						date.clear(Calendar.SECOND);
 						date.clear(Calendar.MILLISECOND);
 						
-						// The millisecond difference is divided by 86,400,000 and truncated toward
-						// zero. A date three days after today gives 3, and earlier dates give
-						// negative offsets.
-						int mDayCount = (int) ((date.getTimeInMillis() - today.getTimeInMillis()) / (1000L*3600*24));
+						// The millisecond difference is divided by 86,400,000 and rounded, so a day
+						// an hour short across a daylight-saving change still counts. A date three
+						// days after today gives 3, and earlier dates give negative offsets.
+						int mDayCount = (int) Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (1000.0*3600*24));
 						
 						Intent intent = new Intent();
 						intent.putExtra("day_offset", mDayCount);

@@ -346,7 +346,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
      * Returns to a page starting at currentDate, with its first cell selected.
      */
     public void initCompletedDate(int currentDate) {
-        pagePosition = 1;
+        pagePosition = 0;
         pageOffset = 0;
         TextView currentTextView = (TextView) pageContainer.getChildAt(0);
         currentTextView.setBackgroundResource(R.drawable.footer_today_slider);

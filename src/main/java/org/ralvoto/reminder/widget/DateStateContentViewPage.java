@@ -95,8 +95,8 @@ public class DateStateContentViewPage extends LinearLayout implements
 	}
 
 	/**
-	 * Counts the finished reminders that match the current selection. Returns 0 when no DATE_MODE
-	 * query has been built yet or the cursor is null.
+	 * Counts the finished reminders that match the current selection. Returns 0 when the current
+	 * query is not a DATE_MODE one or the cursor is null.
 	 */
 	public int getFinishCount() {
 		int finishCnt = 0;
@@ -266,6 +266,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 			adapter.reload();
 			hideFinishItem();
 			selectionClause = selection;
+			this.selectionArgs = null;
 		default:
 			break;
 		}

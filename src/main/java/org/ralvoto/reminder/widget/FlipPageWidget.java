@@ -230,6 +230,7 @@ public class FlipPageWidget extends ViewGroup {
 						}
 					}
 					if (pageChanged) {
+						pageChanged = false;
 						if (flipListener != null)
 							flipListener.onFlipCompleted();
 						if (pendingIndex != -1) {
@@ -287,13 +288,13 @@ public class FlipPageWidget extends ViewGroup {
 		// 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT.
 		if (direction == 17){
 			if (findCurrentIndex() > 0) {
-				scrollToPage(findCurrentIndex() - 1);
+				scrollToPage(currentId - 1);
 				return handled;
 			}
 		}else{
 			if (direction == 66)
 				if (findCurrentIndex() < -1 + getChildCount()) {
-					scrollToPage(1 + findCurrentIndex());
+					scrollToPage(currentId + 1);
 					return handled;
 				}
 		}

@@ -122,7 +122,7 @@ public class FmsoftScrollView extends ScrollView {
 		if (contentView != null) {
 			commOnTouchEvent(event);
 		}
-		return true;
+		return super.onTouchEvent(event);
 	}
 
 	/**

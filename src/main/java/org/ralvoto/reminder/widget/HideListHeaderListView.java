@@ -78,7 +78,7 @@ public class HideListHeaderListView extends ListView {
 	protected void dispatchDraw(Canvas canvas) {
 		int totalHeight = getHeight();
 		int totalWidth = getWidth();
-		int dividerHeight = getDivider().getIntrinsicHeight();// divider
+		int dividerHeight = getDividerHeight();// divider
 
 		View fView = getChildAt(0);
 		View lView = getChildAt(1);
@@ -132,9 +132,10 @@ public class HideListHeaderListView extends ListView {
 				canvas.save();
 
 				canvas.clipRect(headerRect);
+				canvas.translate(headerRect.left, headerRect.top);
 				// The item is measured against the list size, laid out at the origin with the
-				// slot's size and drawn under a clip set to the slot, so nothing it paints lands
-				// outside the slot.
+				// slot's size and drawn moved to the slot under a clip set to it, so nothing it
+				// paints lands outside the slot.
 				headerItem.measure(
 						MeasureSpec.makeMeasureSpec(getWidth(),
 								MeasureSpec.AT_MOST), MeasureSpec
@@ -149,13 +150,14 @@ public class HideListHeaderListView extends ListView {
 			// Draw the Divider
 			Drawable drawable = getDivider();
 
-			// Other drawables get the strip as bounds; a ColorDrawable keeps its bounds and is
-			// confined to the strip by a clip, which the save/restore pair undoes.
+			// Every drawable gets the strip as bounds; a ColorDrawable is also confined to the
+			// strip by a clip, which the save/restore pair undoes.
 			boolean isColorDrawable = drawable instanceof ColorDrawable;
 			if (isColorDrawable == false) {
 				// Use default
 				drawable.setBounds(dividerRect);
 			} else {
+				drawable.setBounds(dividerRect);
 				canvas.save();
 				canvas.clipRect(dividerRect);
 			}

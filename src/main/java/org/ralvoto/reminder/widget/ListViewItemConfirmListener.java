@@ -1,6 +1,6 @@
 /*
- * Runs deleteFinishedItems on the item, then closes the dialog and drops it, so the next delete click
- * builds a fresh one.
+ * Runs deleteFinishedItems on the item, then closes the dialog and drops it with its layout, so the
+ * next delete click builds a fresh one.
  */
 package org.ralvoto.reminder.widget;
 
@@ -21,5 +21,6 @@ final class ListViewItemConfirmListener implements View.OnClickListener
 	    ListViewItem.deleteFinishedItems(this.item);
 	    this.item.dialog.dismiss();
 	    this.item.dialog = null;
+	    this.item.contentLayout = null;
 	}
 }

@@ -55,7 +55,7 @@ public class ListViewWithDivider extends ListView {
         int totalHeight = getHeight();
         int totalWidth = getWidth();
 
-        int dividerHeight = getDivider().getIntrinsicHeight();   // 获取Divider的高度
+        int dividerHeight = getDividerHeight();   // 获取Divider的高度
 
         int itemHeight = 0;
 
@@ -100,14 +100,15 @@ public class ListViewWithDivider extends ListView {
             
             Drawable dr = getDivider();
 
-            // Non-color drawables get the strip as bounds; a ColorDrawable keeps its bounds and is
-            // confined to the strip by a clip that restore removes.
+            // Every drawable gets the strip as bounds; a ColorDrawable is also confined to the
+            // strip by a clip that restore removes.
             boolean drCol = dr instanceof ColorDrawable;
             if ( drCol == false ) {
                 // Use default
                 dr.setBounds(r);
             }
             else {
+                dr.setBounds(r);
                 canvas.save();
                 canvas.clipRect(r);
             }

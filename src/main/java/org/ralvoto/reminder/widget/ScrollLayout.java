@@ -254,6 +254,7 @@ public class ScrollLayout extends ViewGroup {
             break;
         case MotionEvent.ACTION_CANCEL:
             Log.d(TAG, "onTouchEvent() ACTION_CANCEL");
+            snapToDestination();
             touchState = TOUCH_STATE_RESET;
             break;
         }

@@ -49,29 +49,29 @@ final class ScrollReboundGestureListener implements GestureDetector.OnGestureLis
 		}
 		else
 		{
-			View firstChild = this.listView.getChildAt(firstVisiblePosition);
-			View lastChild = this.listView.getChildAt(lastVisiblePosition - 1);
+			View firstChild = this.listView.getChildAt(0);
+			View lastChild = this.listView.getChildAt(lastVisiblePosition - firstVisiblePosition);
 			// The start coordinate is kept only until a bounce begins, so later moves in the same
 			// bounce measure from it.
 			if (!this.listView.rebounding)
-				this.listView.touchStartX = (int) e2.getRawX();
+				this.listView.touchStartY = (int) e2.getRawY();
 			// At the top, a move with negative distanceY while the first child sits flush at 0
 			// qualifies, as does any move once rebounding.
 			if ((firstChild != null) && ((this.listView.rebounding) || ((firstVisiblePosition == 0)
 					&& (firstChild.getTop() == 0) && (distanceY < 0.0F))))
 			{
-				this.listView.scrollOffset =  (int) (this.listView.touchStartX
+				this.listView.scrollOffset =  (int) (this.listView.touchStartY
 						- e2.getRawY());
 				// Only half the computed offset is applied, so an offset of 40 moves the content
 				// 20 pixels.
 				this.listView.scrollBy(0, this.listView.scrollOffset / 2);
 				isScrolling = true;
 			}
-			else if ((lastChild == null) && ((this.listView.rebounding)
+			else if ((lastChild != null) && ((this.listView.rebounding)
 					|| ((lastVisiblePosition == count - 1) && (distanceY > 0.0F))))
 			{
 				Log.d("bottom", "bottom");
-				this.listView.scrollOffset = (int) ((count - 1) / 2 - e2.getRawY());
+				this.listView.scrollOffset = (int) (this.listView.touchStartY - e2.getRawY());
 				this.listView.scrollBy(0, this.listView.scrollOffset / 2);
 				isScrolling = true;
 			}

@@ -3,7 +3,7 @@
  * event also goes through a GestureDetector, and its ScrollReboundGestureListener shifts the
  * content with scrollBy. When that listener reports a consumed scroll, the view sets rebounding,
  * resets its scroll and plays a 500 ms slide back to rest. The listener also reads rebounding and
- * writes scrollOffset and touchStartX, so these fields are shared state.
+ * writes scrollOffset and touchStartY, so these fields are shared state.
  */
 package org.ralvoto.reminder.widget;
 
@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 public class ScrollReboundListView extends ListView{
     int scrollOffset;
-    int touchStartX;
+    int touchStartY;
     
     private GestureDetector gestureDetector =
         new GestureDetector(new ScrollReboundGestureListener(this));
@@ -84,7 +84,7 @@ public class ScrollReboundListView extends ListView{
 				Rect r = new Rect();
 				this.getLocalVisibleRect(r);
 
-				TranslateAnimation tAnim = new TranslateAnimation(0, 0, (-r.top-r.bottom)/2, getCount()-37);
+				TranslateAnimation tAnim = new TranslateAnimation(0, 0, -r.top, 0);
 				tAnim.setDuration(500);
 				this.startAnimation(tAnim);
 				this.scrollTo(0, 0);			

@@ -7,9 +7,12 @@ package org.ralvoto.reminder.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -18,13 +21,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +45,7 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
@@ -60,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -318,9 +328,10 @@ public class WidgetsTest {
 		assertEquals(due.getTimeInMillis(), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
 	}
 
-	// Job 5: the completed row's delete control shows Delete, Delete asks, Cancel keeps the rows.
+	// Job 5: the completed row's delete control shows Delete, Delete asks, Cancel keeps the rows,
+	// the dialog's Delete removes them, and Delete asks again after that.
 	@Test
-	public void listsRowDeleteControlAsksAndCancelKeepsFinished() {
+	public void listsRowDeleteControlAsksCancelKeepsConfirmDeletes() {
 		start();
 		ReminderItem done = new ReminderItem();
 		long id = done.create("done", 0L, act);
@@ -341,6 +352,11 @@ public class WidgetsTest {
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, count("done"));
+		delete.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+		assertEquals(0, count("done"));
+		delete.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// Rules: wheel item texts, and day arithmetic across month ends without touching the base.
@@ -373,5 +389,162 @@ public class WidgetsTest {
 		assertEquals(new GregorianCalendar(2012, Calendar.MAY, 25, 23, 30), day);
 		assertEquals("闰四月", new LunarDate(new GregorianCalendar(2012, Calendar.MAY, 21)).getText());
 		assertEquals("己酉年十一月廿四", new LunarDate(new GregorianCalendar(1970, Calendar.JANUARY, 1)).getLunarDateString());
+	}
+
+	/** Measures v exactly w by h and lays it out at the origin. */
+	private static void size(View v, int w, int h) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, w, h);
+	}
+
+	// The date strip after initCompletedDate: previous keeps the first cell marked, next marks the second.
+	@Test
+	public void dateStripStepsFromCompletedDatePage() {
+		DateListBottomContentViewPage strip = new DateListBottomContentViewPage(RuntimeEnvironment.getApplication());
+		ViewGroup cells = strip.findViewById(R.id.layout);
+		strip.initCompletedDate(5);
+		strip.previousView();
+		assertNotNull(cells.getChildAt(0).getBackground());
+		strip.initCompletedDate(5);
+		strip.nextView();
+		assertNotNull(cells.getChildAt(1).getBackground());
+		assertNull(cells.getChildAt(2).getBackground());
+	}
+
+	// Switching a date page to list mode and checking an item recounts without failing.
+	@Test
+	public void datePageRecountsAfterSwitchToListMode() {
+		DateStateContentViewPage page = new DateStateContentViewPage(Robolectric.buildActivity(Activity.class).setup().get());
+		page.setTime(System.currentTimeMillis());
+		page.refresh();
+		page.setMode(DateStateContentViewPage.ContentViewPageMode.LIST_MODE);
+		page.refresh();
+		page.onCheckCount(true);
+		assertEquals("0", text(page, R.id.tv_finished_number));
+	}
+
+	private static void settle(View v) {
+		idle();
+		v.computeScroll();
+	}
+
+	// The flip widget: a focus move goes to the neighbour page; a drag that settles back on the
+	// same page reports no flip.
+	@Test
+	public void flipWidgetMovesFocusToNeighbourAndReportsOnlyRealFlips() {
+		FlipPageWidget flip = new FlipPageWidget(RuntimeEnvironment.getApplication(), null);
+		for (int i = 0; i < 3; i++) {
+			View page = new View(flip.getContext());
+			page.setClickable(true);
+			flip.addView(page);
+		}
+		List<Integer> asked = new ArrayList<Integer>();
+		flip.setPageListener(asked::add);
+		int[] flips = new int[1];
+		flip.addListener(new IFlipWidgetListener() {
+			public void onFlipStarted() {
+			}
+
+			public void onFlipCompleted() {
+				flips[0]++;
+			}
+		});
+		size(flip, 100, 100);
+		settle(flip);
+		flip.switchToPage(FlipPageWidget.FLIP_DIRECTION_NEXT);
+		settle(flip);
+		flip.switchToPage(FlipPageWidget.FLIP_DIRECTION_NEXT);
+		settle(flip);
+		flip.dispatchUnhandledMove(flip, View.FOCUS_LEFT);
+		settle(flip);
+		assertEquals(List.of(1, 2, 1), asked);
+		drag(flip, -20, 0);
+		settle(flip);
+		assertEquals(List.of(1, 2, 1, 1), asked);
+		assertEquals(3, flips[0]);
+	}
+
+	// A drag scrolls a scroll view whose content is taller than it; a cancelled drag in the
+	// horizontal pager snaps back to a page.
+	@Test
+	public void scrollViewScrollsAndPagerSnapsOnCancel() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		FmsoftScrollView scroll = new FmsoftScrollView(ctx, null);
+		View tall = new View(ctx);
+		tall.setMinimumHeight(400);
+		scroll.addView(tall);
+		scroll.onFinishInflate();
+		size(scroll, 100, 100);
+		drag(scroll, 0, -50);
+		assertTrue(scroll.getScrollY() > 0);
+
+		ScrollLayout pager = new ScrollLayout(ctx, null);
+		pager.addView(new View(ctx));
+		pager.addView(new View(ctx));
+		pager.setPageListener(page -> { });
+		size(pager, 100, 100);
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 50, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, 10, 50, 0));
+		settle(pager);
+		assertEquals(0, pager.getScrollX());
+	}
+
+	/** Drags list through the y positions; returns where each move's slide back to rest starts. */
+	private static List<Float> pull(ScrollReboundListView list, int... ys) {
+		List<Float> starts = new ArrayList<Float>();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (int i = 1; i < ys.length; i++) {
+			list.clearAnimation();
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+			Transformation from = new Transformation(), to = new Transformation();
+			list.getAnimation().initialize(100, 100, 100, 100);
+			list.getAnimation().getTransformation(0, from);
+			list.getAnimation().getTransformation(1000, to);
+			float[] at = new float[9];
+			to.getMatrix().getValues(at);
+			assertEquals(0f, at[Matrix.MTRANS_Y], 0f);
+			from.getMatrix().getValues(at);
+			starts.add(at[Matrix.MTRANS_Y]);
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+		return starts;
+	}
+
+	// A rebound list pulled past either end moves by half the drag since the bounce began, then
+	// slides back to rest.
+	@Test
+	public void reboundListBouncesByHalfTheDragAtBothEnds() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ScrollReboundListView list = new ScrollReboundListView(ctx, null);
+		list.setAdapter(new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, Collections.nCopies(5, "row")));
+		size(list, 100, 400);
+		assertEquals(List.of(0f, 30f), pull(list, 50, 70, 130));
+		size(list, 100, 4 * list.getChildAt(0).getHeight());
+		list.setSelection(4);
+		size(list, 100, list.getHeight());
+		assertEquals(List.of(0f, -30f), pull(list, 150, 130, 70));
+	}
+
+	// Below their rows, both lists draw color-divider strips one row apart down to the bottom.
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void listsDrawFillerDividerStripsDownToTheBottom() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ListViewWithDivider list = new ListViewWithDivider(ctx);
+		list.setUserItemHeight(50);
+		HideListHeaderListView filler = new HideListHeaderListView(ctx);
+		filler.setUserItemHeight(50);
+		for (ListView each : new ListView[] { list, filler }) {
+			each.setDivider(new ColorDrawable(Color.RED));
+			each.setDividerHeight(2);
+			size(each, 100, 300);
+			Bitmap drawn = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
+			each.draw(new Canvas(drawn));
+			assertEquals(Color.RED, drawn.getPixel(50, 105));
+		}
 	}
 }

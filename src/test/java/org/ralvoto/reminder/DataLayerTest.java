@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ralvoto.reminder.adapter.DateDividedListAdapter;
-import org.ralvoto.reminder.adapter.ReminderListAdapter2;
+import org.ralvoto.reminder.adapter.ReminderCursorAdapter;
 import org.ralvoto.reminder.adapter.SearchResultAdapter;
 import org.ralvoto.reminder.util.ReminderItem;
 import org.ralvoto.reminder.util.ReminderManager;
@@ -55,7 +55,7 @@ public class DataLayerTest {
 		return c;
 	}
 
-	/** Adds an active reminder the way ReminderListAdapter.addItemAtTime does. */
+	/** Adds an active reminder the way AddStateListAdapter.addItemAtTime does. */
 	public static long add(Context ctx, String title, Calendar c, Priority priority, RepeatType repeat) {
 		ReminderItem item = new ReminderItem();
 		item.setYear(c.get(Calendar.YEAR));
@@ -131,7 +131,7 @@ public class DataLayerTest {
 		ReminderManager.refreshReminder(ctx, three, 2, 1);
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-		ReminderListAdapter2 adapter = new ReminderListAdapter2(activity, false);
+		ReminderCursorAdapter adapter = new ReminderCursorAdapter(activity, false);
 		assertEquals(2, adapter.getDoneCount());
 		assertEquals(2, adapter.getCount()); // "one" and the input row
 		adapter.clearFinished();

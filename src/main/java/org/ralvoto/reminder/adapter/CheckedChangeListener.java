@@ -10,9 +10,9 @@ import org.ralvoto.reminder.widget.DateListItem;
  */
 final class CheckedChangeListener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
-	final ReminderListAdapter2 owner;
+	final ReminderCursorAdapter owner;
 
-	CheckedChangeListener(ReminderListAdapter2 owner) {
+	CheckedChangeListener(ReminderCursorAdapter owner) {
 		this.owner = owner;
 	}
 

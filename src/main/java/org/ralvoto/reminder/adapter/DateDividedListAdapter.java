@@ -26,7 +26,7 @@ import org.ralvoto.reminderpro.R;
  * Reminders of one state with date header rows mixed in; positionMap turns an adapter position
  * into an index in items.
  */
-public final class DateDividedListAdapter extends ReminderListAdapter2
+public final class DateDividedListAdapter extends ReminderCursorAdapter
 {
 	
 	public DateDividedListAdapter(Context context1, boolean flag)

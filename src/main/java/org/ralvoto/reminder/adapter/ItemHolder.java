@@ -1,14 +1,14 @@
 package org.ralvoto.reminder.adapter;
 
 /**
- * Holds the title of the one row ReminderListAdapter shows.
+ * Holds the title of the one row AddStateListAdapter shows.
  */
 final class ItemHolder
 {
-    final ReminderListAdapter adapter;
+    final AddStateListAdapter adapter;
     public String title;
 
-    ItemHolder(ReminderListAdapter reminderlistadapter1)
+    ItemHolder(AddStateListAdapter reminderlistadapter1)
     {
         super();
         adapter = reminderlistadapter1;

@@ -14,9 +14,9 @@ final class ReminderRow implements Serializable {
 	public ItemState state;
 	public int reminder;
 	public boolean selected;
-	final ReminderListAdapter2 outer;
+	final ReminderCursorAdapter outer;
 
-	ReminderRow(ReminderListAdapter2 outer) {
+	ReminderRow(ReminderCursorAdapter outer) {
 		this.outer = outer;
 	}
 

@@ -6,9 +6,9 @@ import java.util.TimerTask;
 
 final class ShowInputTask extends TimerTask
 {
-    final ReminderListAdapter adapter;
+    final AddStateListAdapter adapter;
 
-    ShowInputTask(ReminderListAdapter reminderlistadapter)
+    ShowInputTask(AddStateListAdapter reminderlistadapter)
     {
         super();
         adapter = reminderlistadapter;

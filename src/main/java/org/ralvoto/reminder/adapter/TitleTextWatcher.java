@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * addReminderWithTime consume.
  */
 final class TitleTextWatcher implements TextWatcher {
-	final ReminderListAdapter2 adapter;
+	final ReminderCursorAdapter adapter;
 
-	TitleTextWatcher(ReminderListAdapter2 adapter) {
+	TitleTextWatcher(ReminderCursorAdapter adapter) {
 		this.adapter = adapter;
 	}
 

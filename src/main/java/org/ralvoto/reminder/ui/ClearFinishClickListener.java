@@ -13,7 +13,7 @@ import org.ralvoto.reminder.util.EventDispatcher;
  * and reloads its adapter.</p>
  */
 final class ClearFinishClickListener implements View.OnClickListener {
-	ClearFinishClickListener(final ListStatePage2 page) {
+	ClearFinishClickListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -29,5 +29,5 @@ final class ClearFinishClickListener implements View.OnClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

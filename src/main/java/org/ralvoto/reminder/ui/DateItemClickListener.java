@@ -23,7 +23,7 @@ import org.ralvoto.reminder.widget.DateListItem;
  * </p>
  */
 final class DateItemClickListener implements AdapterView.OnItemClickListener {
-	DateItemClickListener(final ListStatePage2 page) {
+	DateItemClickListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -43,7 +43,7 @@ final class DateItemClickListener implements AdapterView.OnItemClickListener {
 						ViewStatus.REMINDER_DETAIL_STATUS, intent);
 
 			} else {
-				ListStatePage2.openAddForCurrentList(this.page);
+				ListModeStatePage.openAddForCurrentList(this.page);
 			}
 		} else {
 			// Other views react only at position 0, which moves the indicator and the scroll
@@ -56,5 +56,5 @@ final class DateItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

@@ -14,7 +14,7 @@ import org.ralvoto.reminder.util.ViewStatus;
  * transfer screen to date view page </P>
  */
 final class DateStatusClickListener implements View.OnClickListener {
-	DateStatusClickListener(final ListStatePage2 page) {
+	DateStatusClickListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -26,6 +26,6 @@ final class DateStatusClickListener implements View.OnClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 
 }

@@ -37,7 +37,7 @@ import org.ralvoto.reminderpro.R;
 /**
  * Page for turning a reminder on or off, choosing solar or lunar repetition and picking a date,
  * hour and minute on wheels in a bottom popup. The chosen values go back to the reminder detail
- * page through FinishClickListener2.
+ * page through DateTimeFinishClickListener.
  */
 public final class DateTimePage implements View.OnClickListener, Page {
     /**
@@ -156,8 +156,8 @@ public final class DateTimePage implements View.OnClickListener, Page {
         centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.state_titlebar_center_text));
         centerTitle.setTextColor(context.getResources().getColor(R.color.state_titlebar_center_text));
 
-        leftButton.setOnClickListener(new CancelClickListener2(this));
-        rightButton.setOnClickListener(new FinishClickListener2(this));
+        leftButton.setOnClickListener(new DateTimeCancelClickListener(this));
+        rightButton.setOnClickListener(new DateTimeFinishClickListener(this));
 
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -15,7 +15,7 @@ import org.ralvoto.reminder.widget.ListViewItem;
  */
 final class DeleteFinishListener implements ListViewItem.OnDeletedAllFinishLintsener {
 
-	DeleteFinishListener(final ListStatePage page) {
+	DeleteFinishListener(final ListViewStatePage page) {
 		this.statePage = page;
 	}
 
@@ -29,5 +29,5 @@ final class DeleteFinishListener implements ListViewItem.OnDeletedAllFinishLints
 	}
 
 	/** The state page. **/
-	private final ListStatePage statePage;
+	private final ListViewStatePage statePage;
 }

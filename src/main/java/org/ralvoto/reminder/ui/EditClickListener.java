@@ -13,16 +13,16 @@ import android.view.View;
  */
 final class EditClickListener implements View.OnClickListener {
 
-	EditClickListener(final ListStatePage2 page) {
+	EditClickListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
 	@Override
 	public final void onClick(final View view) {
 		// The view is ignored; any click puts the page into edit mode.
-		ListStatePage2.openAddForCurrentList(this.page);
+		ListModeStatePage.openAddForCurrentList(this.page);
 	}
 
 	/** The list state view page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

@@ -17,7 +17,7 @@ import org.ralvoto.reminderpro.R;
  */
 final class EditToggleClickListener implements View.OnClickListener {
 
-	EditToggleClickListener(final ListStatePage page) {
+	EditToggleClickListener(final ListViewStatePage page) {
 		this.statePage = page;
 	}
 
@@ -46,5 +46,5 @@ final class EditToggleClickListener implements View.OnClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage statePage;
+	private final ListViewStatePage statePage;
 }

@@ -13,7 +13,7 @@ import org.ralvoto.reminder.widget.ListStateContentViewPage;
  */
 final class FinishPageListener implements
 		DateStateContentViewPage.OnFinishItemClickLinstener {
-	FinishPageListener(final ListStatePage2 page) {
+	FinishPageListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -30,5 +30,5 @@ final class FinishPageListener implements
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

@@ -19,7 +19,7 @@ import org.ralvoto.reminder.widget.ListViewItem;
  */
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
-	ListItemClickListener(final ListStatePage page) {
+	ListItemClickListener(final ListViewStatePage page) {
 		this.statePage = page;
 	}
 
@@ -38,5 +38,5 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage statePage;
+	private final ListViewStatePage statePage;
 }

@@ -16,7 +16,7 @@ import org.ralvoto.reminder.util.ViewStatus;
  */
 final class ListStatusClickListener implements View.OnClickListener {
 
-	ListStatusClickListener(final ListStatePage page) {
+	ListStatusClickListener(final ListViewStatePage page) {
 		this.statePage = page;
 	}
 
@@ -27,5 +27,5 @@ final class ListStatusClickListener implements View.OnClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage statePage;
+	private final ListViewStatePage statePage;
 }

@@ -8,9 +8,9 @@ import org.ralvoto.reminder.util.ViewStatus;
 import org.ralvoto.reminder.widget.ListStateContentViewPage;
 
 final class ListViewClickListener implements View.OnClickListener {
-	final ListStatePage2 owner;
+	final ListModeStatePage owner;
 	
-	ListViewClickListener(ListStatePage2 page) {
+	ListViewClickListener(ListModeStatePage page) {
 		this.owner = page;
 	}
 

@@ -13,7 +13,7 @@ import org.ralvoto.reminder.widget.ScrollLayout;
  * which is used to notify what page to display </P>
  */
 final class PageChangeListener implements ScrollLayout.PageListener {
-	PageChangeListener(final ListStatePage2 page) {
+	PageChangeListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -35,5 +35,5 @@ final class PageChangeListener implements ScrollLayout.PageListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

@@ -85,8 +85,8 @@ public final class ReminderClassifiedPage
       R.dimen.state_titlebar_center_text));
     this.centerText.setTextColor(context.getResources().getColor(
       R.color.state_titlebar_center_text));
-    this.leftButton.setOnClickListener(new CancelClickListener(this));
-    this.rightButton.setOnClickListener(new FinishClickListener(this));
+    this.leftButton.setOnClickListener(new ClassifiedCancelClickListener(this));
+    this.rightButton.setOnClickListener(new ClassifiedFinishClickListener(this));
     this.context=context;
     // This inflater later builds the item rows in initItems.
     this.inflater=LayoutInflater.from(context);

@@ -21,7 +21,7 @@ import org.ralvoto.reminderpro.R;
 
 /**
  * Page for choosing how a reminder repeats. The row check marks follow RepeatType ordinals, and
- * the choice is handed back to the detail page by FinishClickListener3.
+ * the choice is handed back to the detail page by RepeatFinishClickListener.
  */
 public final class RepeatPage implements View.OnClickListener,
         org.ralvoto.reminder.util.Page {
@@ -113,8 +113,8 @@ public final class RepeatPage implements View.OnClickListener,
         titleText.setTextColor(context.getResources().getColor(
                 R.color.state_titlebar_center_text));
 
-        cancelButton.setOnClickListener(new CancelClickListener3(this));
-        finishButton.setOnClickListener(new FinishClickListener3(this));
+        cancelButton.setOnClickListener(new RepeatCancelClickListener(this));
+        finishButton.setOnClickListener(new RepeatFinishClickListener(this));
 
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -222,7 +222,7 @@ public final class RepeatPage implements View.OnClickListener,
         // The caller passes the current choice as an ordinal, and a missing extra means 0. A value
         // outside the enum's range makes values()[repeat] throw.
         int repeat = EventDispatcher.instance.getCurrentIntent().getIntExtra("repeat", 0);
-        // repeat is first set here, and FinishClickListener3 reads it. It stays null until the
+        // repeat is first set here, and RepeatFinishClickListener reads it. It stays null until the
         // page has been shown once.
         this.repeat = RepeatType.values()[repeat];
         selectRepeat(this.repeat);

@@ -21,7 +21,7 @@ import org.ralvoto.reminder.util.ViewStatus;
 final class SearchFocusListener implements View.OnFocusChangeListener {
 
 	/** Initialize list state page. **/
-	SearchFocusListener(final ListStatePage page) {
+	SearchFocusListener(final ListViewStatePage page) {
 		this.statePage = page;
 	}
 
@@ -36,5 +36,5 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage statePage;
+	private final ListViewStatePage statePage;
 }

@@ -9,9 +9,9 @@ import org.ralvoto.reminder.settings.ReminderSettings;
  * Opens the settings screen as a new activity, started from the owning page's context.
  */
 final class SettingsClickListener implements View.OnClickListener {
-	final ListStatePage2 owner;
+	final ListModeStatePage owner;
 	
-	SettingsClickListener(ListStatePage2 page) {
+	SettingsClickListener(ListModeStatePage page) {
 		this.owner = page;
 	}
 

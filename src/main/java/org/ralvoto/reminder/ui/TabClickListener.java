@@ -15,7 +15,7 @@ import android.view.View;
  * </P>
  */
 final class TabClickListener implements View.OnClickListener {
-	TabClickListener(final ListStatePage2 page) {
+	TabClickListener(final ListModeStatePage page) {
 		this.page = page;
 	}
 
@@ -27,5 +27,5 @@ final class TabClickListener implements View.OnClickListener {
 	}
 
 	/** The state page. **/
-	private final ListStatePage2 page;
+	private final ListModeStatePage page;
 }

@@ -21,8 +21,8 @@ import org.ralvoto.reminder.ui.AddStatePage;
 import org.ralvoto.reminder.ui.CalendarStatePage;
 import org.ralvoto.reminder.ui.DateStatePage;
 import org.ralvoto.reminder.ui.DateTimePage;
-import org.ralvoto.reminder.ui.ListStatePage;
-import org.ralvoto.reminder.ui.ListStatePage2;
+import org.ralvoto.reminder.ui.ListModeStatePage;
+import org.ralvoto.reminder.ui.ListViewStatePage;
 import org.ralvoto.reminder.ui.PriorityPage;
 import org.ralvoto.reminder.ui.ReminderClassifiedPage;
 import org.ralvoto.reminder.ui.ReminderDetailPage;
@@ -67,9 +67,9 @@ public final class EventDispatcher {
 	 * Each constructor call overwrites it, so it refers to the most recent dispatcher.
 	 */
 	public static EventDispatcher instance;
-	ListStatePage2 listScreen = null;
+	ListModeStatePage listScreen = null;
 	DateStatePage dateScreen = null;
-	ListStatePage listViewScreen = null;
+	ListViewStatePage listViewScreen = null;
 	CalendarStatePage calendarScreen = null;
 	ReminderDetailPage reminderDetailScreen = null;
 	DateTimePage reminderMeScreen = null;
@@ -94,10 +94,10 @@ public final class EventDispatcher {
 		
 		// Views are added in this order, so within each FrameLayout a later page's view draws
 		// above an earlier one when both are visible.
-		listViewScreen = new ListStatePage(activity);
+		listViewScreen = new ListViewStatePage(activity);
 		addStateViews(listViewScreen);
 		
-		listScreen = new ListStatePage2(activity);
+		listScreen = new ListModeStatePage(activity);
 		addStateViews(listScreen);
 		
 		calendarScreen = new CalendarStatePage(activity);

@@ -1,6 +1,6 @@
 /*
  * The add page's content: the last reminder added to a list (LIST_MODE) or to a day (DATE_MODE),
- * shown through ReminderListAdapter, and under it an input row whose text becomes the next
+ * shown through AddStateListAdapter, and under it an input row whose text becomes the next
  * reminder. prepareInput shows the input row and finishInput hides it.
  */
 package org.ralvoto.reminder.widget;
@@ -13,13 +13,13 @@ import android.widget.ListView;
 
 import java.util.Calendar;
 
-import org.ralvoto.reminder.adapter.ReminderListAdapter;
+import org.ralvoto.reminder.adapter.AddStateListAdapter;
 
 public class AddStateContentViewPage extends LinearLayout {
 	private ContentViewPageMode mode = ContentViewPageMode.DATE_MODE;
 	private String lists;
 	private long time;
-	private final ReminderListAdapter adapter;
+	private final AddStateListAdapter adapter;
 	private final LinearLayout inputLayout;
 	private final EditOnceEditText inputEdit;
 	private final ImageView addButton;
@@ -28,7 +28,7 @@ public class AddStateContentViewPage extends LinearLayout {
 		super(context);
 		setOrientation(VERTICAL);
 		ListView listView = new ListView(context);
-		adapter = new ReminderListAdapter(context);
+		adapter = new AddStateListAdapter(context);
 		listView.setAdapter(adapter);
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

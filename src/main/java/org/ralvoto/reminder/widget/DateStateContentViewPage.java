@@ -17,7 +17,7 @@ import java.util.Date;
 import org.ralvoto.reminder.ItemState;
 import org.ralvoto.reminder.ReminderProvider;
 import org.ralvoto.reminder.adapter.CheckCountListener;
-import org.ralvoto.reminder.adapter.ReminderListAdapter2;
+import org.ralvoto.reminder.adapter.ReminderCursorAdapter;
 import org.ralvoto.reminder.util.DateFormatUtil;
 import org.ralvoto.reminderpro.R;
 
@@ -39,7 +39,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 	private TextView listsView;
 	private ListView listView;
 	private ImageView addGroupButton;
-	private ReminderListAdapter2 adapter;
+	private ReminderCursorAdapter adapter;
 	private TextView finishedNumberView;
 	private String selectionClause;
 	private String[] selectionArgs;
@@ -82,7 +82,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 		listView.setSelection(pos);
 	}
 
-	public ReminderListAdapter2 getAdapter() {
+	public ReminderCursorAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -188,7 +188,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 		((HideListHeaderListView) listView)
 				.setOnShowFinishItemListesner(new DateStateFinishListener(this));
 		listHeadLayout.setOnClickListener(new DateStateFinishClickListener(this));
-		adapter = new ReminderListAdapter2(mContext);
+		adapter = new ReminderCursorAdapter(mContext);
 		listView.setAdapter(adapter);
 		adapter.setCheckCountListener(this);
 		hideFinishItem();

@@ -1,7 +1,7 @@
 /*
  * One page of reminders: inflates the page layout, shows a title and a list, and picks the list
  * adapter by whether the title equals the completed-items string. The completed page uses
- * DateDividedListAdapter and hides the add button; other pages use ReminderListAdapter2 and show
+ * DateDividedListAdapter and hides the add button; other pages use ReminderCursorAdapter and show
  * it. A header row shows the number of completed reminders, counted by a content provider query
  * and refreshed through onCheckCount and hideFinishItem, with headShown deciding whether that row
  * is visible. A downward drag on the list and a click on the header go to listener objects that
@@ -25,7 +25,7 @@ import org.ralvoto.reminder.ItemState;
 import org.ralvoto.reminder.ReminderProvider;
 import org.ralvoto.reminder.adapter.CheckCountListener;
 import org.ralvoto.reminder.adapter.DateDividedListAdapter;
-import org.ralvoto.reminder.adapter.ReminderListAdapter2;
+import org.ralvoto.reminder.adapter.ReminderCursorAdapter;
 import org.ralvoto.reminderpro.R;
 
 public class ListStateContentViewPage extends LinearLayout implements
@@ -47,7 +47,7 @@ public class ListStateContentViewPage extends LinearLayout implements
 	 */
 	private ImageView addButton;
 
-	private ReminderListAdapter2 adapter;
+	private ReminderCursorAdapter adapter;
 
 	private Context context;
 
@@ -80,7 +80,7 @@ public class ListStateContentViewPage extends LinearLayout implements
 			addButton.setVisibility(View.GONE);
 		} else {
 			finishPage = false;
-			adapter = new ReminderListAdapter2(context, finishPage);
+			adapter = new ReminderCursorAdapter(context, finishPage);
 			this.listView.setAdapter(adapter);
 			// Non-completed lists open positioned at row 1 rather than the first row.
 			this.listView.setSelection(1);
@@ -131,7 +131,7 @@ public class ListStateContentViewPage extends LinearLayout implements
 	 * 
 	 * @return
 	 */
-	public ReminderListAdapter2 getAdapter() {
+	public ReminderCursorAdapter getAdapter() {
 		return adapter;
 	}
 

@@ -5,19 +5,18 @@ import android.view.View;
 import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 
-final class FinishClickListener
+final class ClassifiedCancelClickListener
   implements View.OnClickListener
 {
   @Override
   public final void onClick(View paramView)
   {
-    // Shows the reminder detail status; no selection is stored in this handler.
+    // Leaves the page and shows the reminder detail status, doing nothing else.
     EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
   }
-
   ReminderClassifiedPage owner=null;
-  FinishClickListener(ReminderClassifiedPage owner) {
-	  this.owner=owner;
+  ClassifiedCancelClickListener(ReminderClassifiedPage owner) {
+	this.owner=owner;
   }
-
+  
 }

@@ -9,10 +9,10 @@ import org.ralvoto.reminder.util.ViewStatus;
  * Cancel first closes an open date picker. Only a second tap leaves for the detail page, and it
  * returns no result.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class DateTimeCancelClickListener implements View.OnClickListener {
     final DateTimePage page;
 
-    CancelClickListener2(DateTimePage p) {
+    DateTimeCancelClickListener(DateTimePage p) {
         page = p;
     }
 

@@ -9,11 +9,11 @@ import java.util.TimerTask;
  * Shows the soft keyboard for the adapter's current editView. It is scheduled by showInputLater
  * and runs on a Timer thread.
  */
-final class ShowInputTask2 extends TimerTask {
+final class ShowEditInputTask extends TimerTask {
 
-	final ReminderListAdapter2 owner;
+	final ReminderCursorAdapter owner;
 
-	ShowInputTask2(ReminderListAdapter2 owner) {
+	ShowEditInputTask(ReminderCursorAdapter owner) {
 		this.owner = owner;
 	}
 

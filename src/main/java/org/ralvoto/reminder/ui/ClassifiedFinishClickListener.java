@@ -5,18 +5,19 @@ import android.view.View;
 import org.ralvoto.reminder.util.EventDispatcher;
 import org.ralvoto.reminder.util.ViewStatus;
 
-final class CancelClickListener
+final class ClassifiedFinishClickListener
   implements View.OnClickListener
 {
   @Override
   public final void onClick(View paramView)
   {
-    // Leaves the page and shows the reminder detail status, doing nothing else.
+    // Shows the reminder detail status; no selection is stored in this handler.
     EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);
   }
+
   ReminderClassifiedPage owner=null;
-  CancelClickListener(ReminderClassifiedPage owner) {
-	this.owner=owner;
+  ClassifiedFinishClickListener(ReminderClassifiedPage owner) {
+	  this.owner=owner;
   }
-  
+
 }

@@ -27,7 +27,7 @@ import org.ralvoto.reminderpro.R;
  * Page for the list view: a title bar with a list/date switch and a settings button, over a
  * two-page scroll layout (completed, reminders) with one indicator dot per page.
  */
-public final class ListStatePage2 implements Page {
+public final class ListModeStatePage implements Page {
 
 	final Context context;
 	private final TitleBar titleBar;
@@ -64,7 +64,7 @@ public final class ListStatePage2 implements Page {
 	AdapterView.OnItemClickListener itemClickListener = new DateItemClickListener(this);
 
 			
-	public ListStatePage2(Context context) {
+	public ListModeStatePage(Context context) {
 		this.context = context;
 		// Animations are built once and reused on every transition. Durations are in milliseconds
 		// (200, except the 150 ms slide-up). fillAfter false returns the view to its normal state
@@ -197,7 +197,7 @@ public final class ListStatePage2 implements Page {
 	}
 
 	// Opens the add screen for the current list unless it is the completed list
-	static void openAddForCurrentList(ListStatePage2 page) {
+	static void openAddForCurrentList(ListModeStatePage page) {
 		// Nothing happens for the completed list, which gets no add screen. Any exception is only
 		// logged.
 		try {
@@ -210,7 +210,7 @@ public final class ListStatePage2 implements Page {
 				EventDispatcher.instance.switchState(ViewStatus.ADD_STATUS, intent);
 			}
 		} catch (Exception e) {
-			Log.e("ListStatePage", "Lexception " + e.getMessage());
+			Log.e("ListModeStatePage", "Lexception " + e.getMessage());
 		}
 	}
 

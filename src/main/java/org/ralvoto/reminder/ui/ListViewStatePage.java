@@ -29,9 +29,9 @@ import org.ralvoto.reminder.widget.ListViewWithDivider;
 import org.ralvoto.reminderpro.R;
 
 /** The page displayed when a user must select a list. **/
-public final class ListStatePage implements Page {
+public final class ListViewStatePage implements Page {
 	/** Initialize the list state page. **/
-	public ListStatePage(final Context context) {
+	public ListViewStatePage(final Context context) {
 		this.context = context;
 		// Both fades last 200 ms without fill-after, so the view returns to full opacity after
 		// fading out.

@@ -29,7 +29,7 @@ import org.ralvoto.reminderpro.R;
  * list position is then the item index plus the number of headers at or before it, and positionMap
  * holds that mapping.
  */
-public class ReminderListAdapter2 extends BaseAdapter {
+public class ReminderCursorAdapter extends BaseAdapter {
 
 	// listview的容器
 	ArrayList items;
@@ -203,7 +203,7 @@ public class ReminderListAdapter2 extends BaseAdapter {
 	String pendingTitle;
 	final Activity activity;
 
-	public ReminderListAdapter2(Context context) {
+	public ReminderCursorAdapter(Context context) {
 		activity = (Activity) context;
 		init();
 	}
@@ -212,7 +212,7 @@ public class ReminderListAdapter2 extends BaseAdapter {
 	 * Grouped lists show done items and ungrouped lists show doing items, and data is loaded at
 	 * once. The one-argument constructor neither loads nor sets a selection.
 	 */
-	public ReminderListAdapter2(Context context, boolean groupByDate) {
+	public ReminderCursorAdapter(Context context, boolean groupByDate) {
 		activity = (Activity) context;
 		selection = "state = '"
 				+ (groupByDate ? ItemState.DONE.ordinal() : ItemState.DOING
@@ -312,7 +312,7 @@ public class ReminderListAdapter2 extends BaseAdapter {
 		// Only in editing mode. The task runs on a Timer thread after 300 ms and uses whatever
 		// editView is bound at that moment.
 		if (editing) {
-			INPUT_TIMER.schedule(new ShowInputTask2(this), 300);
+			INPUT_TIMER.schedule(new ShowEditInputTask(this), 300);
 		}
 	}
 

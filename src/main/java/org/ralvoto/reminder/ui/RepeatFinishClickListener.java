@@ -9,10 +9,10 @@ import org.ralvoto.reminder.util.ViewStatus;
 /**
  * Sends the selected repeat back to the detail page as an ordinal.
  */
-final class FinishClickListener3 implements View.OnClickListener{
+final class RepeatFinishClickListener implements View.OnClickListener{
     final RepeatPage owner;
 
-    FinishClickListener3(RepeatPage repeatPage) {
+    RepeatFinishClickListener(RepeatPage repeatPage) {
         this.owner = repeatPage;
     }
  // end of constructor

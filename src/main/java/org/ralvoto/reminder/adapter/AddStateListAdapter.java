@@ -20,9 +20,9 @@ import org.ralvoto.reminder.widget.EditOnceEditText;
 /**
  * Shows at most one row, the last one matching the query set by setQuery.
  */
-public final class ReminderListAdapter extends BaseAdapter {
+public final class AddStateListAdapter extends BaseAdapter {
 	
-	public ReminderListAdapter(Context context1)
+	public AddStateListAdapter(Context context1)
 	{
 		inputShown = false;
 		context = context1;
@@ -40,7 +40,7 @@ public final class ReminderListAdapter extends BaseAdapter {
 		if (inputShown)
 		{
 			((ReminderActivity)context).hideAd();
-			ReminderListAdapter2.INPUT_TIMER.schedule(new ShowInputTask(this), 300L);
+			ReminderCursorAdapter.INPUT_TIMER.schedule(new ShowInputTask(this), 300L);
 		}
 	}
 

@@ -8,10 +8,10 @@ import org.ralvoto.reminder.util.ViewStatus;
 /**
  * Leaves the repeat page and discards the selection: no intent is passed back.
  */
-final class CancelClickListener3 implements View.OnClickListener{
+final class RepeatCancelClickListener implements View.OnClickListener{
     final RepeatPage owner;
 
-    CancelClickListener3(RepeatPage RepeatPage) {
+    RepeatCancelClickListener(RepeatPage RepeatPage) {
         this.owner = RepeatPage;
     }
  // end of constructor

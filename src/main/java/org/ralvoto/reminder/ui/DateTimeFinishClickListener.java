@@ -10,10 +10,10 @@ import org.ralvoto.reminder.util.ViewStatus;
  * Finish closes an open picker and returns the values in the same tap. The time is sent as both
  * "timeInMillis" and "date_long", and the flag as both "is_reminder" and "isReminder".
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class DateTimeFinishClickListener implements View.OnClickListener {
     final DateTimePage page;
 
-    FinishClickListener2(DateTimePage p) {
+    DateTimeFinishClickListener(DateTimePage p) {
         page = p;
     }
 

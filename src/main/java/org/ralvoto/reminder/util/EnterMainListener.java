@@ -12,7 +12,7 @@ final class EnterMainListener implements Animation.AnimationListener {
 		this.owner = dispatcher;
 	}
 
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		if (owner.currentState != null)
 			owner.currentState.onEntered(owner.lastStatus);
 	}

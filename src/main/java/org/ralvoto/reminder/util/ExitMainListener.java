@@ -13,7 +13,7 @@ final class ExitMainListener implements Animation.AnimationListener {
 		this.owner = dispatcher;
 	}
 
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		if (owner.lastState != null) {
 			View child =  owner.lastState.getMainView();
 			child.clearAnimation();

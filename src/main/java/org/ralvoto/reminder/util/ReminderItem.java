@@ -57,66 +57,66 @@ public final class ReminderItem implements Serializable {
      * ArrayIndexOutOfBoundsException. Column 5 is not read, so itemId stays null. context also
      * stays null, so save cannot be called on an item built here.
      */
-    public ReminderItem(Cursor paramCursor) {
-        itemIdValue = paramCursor.getLong(0);
-        title = paramCursor.getString(1);
-        notes = paramCursor.getString(2);
-        reminderMe = paramCursor.getLong(3);
-        isReminder = paramCursor.getLong(4);
-        repeatType = RepeatType.values()[paramCursor.getInt(6)];
-        endRepeat = paramCursor.getLong(7);
-        priority = Priority.values()[paramCursor.getInt(8)];
-        lists = paramCursor.getString(9);
-        state = ItemState.values()[paramCursor.getInt(10)];
+    public ReminderItem(Cursor cursor) {
+        itemIdValue = cursor.getLong(0);
+        title = cursor.getString(1);
+        notes = cursor.getString(2);
+        reminderMe = cursor.getLong(3);
+        isReminder = cursor.getLong(4);
+        repeatType = RepeatType.values()[cursor.getInt(6)];
+        endRepeat = cursor.getLong(7);
+        priority = Priority.values()[cursor.getInt(8)];
+        lists = cursor.getString(9);
+        state = ItemState.values()[cursor.getInt(10)];
 
-        year = paramCursor.getInt(11);
-        month = paramCursor.getInt(12);
-        day = paramCursor.getInt(13);
-        hour = paramCursor.getInt(14);
-        minute = paramCursor.getInt(15);
+        year = cursor.getInt(11);
+        month = cursor.getInt(12);
+        day = cursor.getInt(13);
+        hour = cursor.getInt(14);
+        minute = cursor.getInt(15);
         // getInt narrows the stored value to int before it is widened to long.
-        time = paramCursor.getInt(16);
+        time = cursor.getInt(16);
 
         System.out.println("Item hour :" + hour + " miute :" + minute);
     }
 
-    private ReminderItem(Context paramContext) {
-        this.context = paramContext;
+    private ReminderItem(Context context) {
+        this.context = context;
     }
 
     /**
      * Returns null for a negative id, a null context or no matching row. This is the only path
      * that sets context, which save requires.
      */
-    public static ReminderItem load(long id, Context paramContext) {
+    public static ReminderItem load(long id, Context context) {
         ReminderItem item = null;
-        if ((id >= 0L) && (paramContext != null)) {
-            Cursor localCursor = paramContext.getContentResolver().query(ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, id), 
+        if ((id >= 0L) && (context != null)) {
+            Cursor cursor = context.getContentResolver().query(ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, id), 
                                                                             ReminderProvider.REMINDER_COLUMNS, null, null, null);
-            if (localCursor.getCount() > 0) {
-                localCursor.moveToFirst();
-                item = new ReminderItem(paramContext);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                item = new ReminderItem(context);
                 item.itemIdValue = id;
-                item.title = localCursor.getString(1);
-                item.notes = localCursor.getString(2);
-                item.reminderMe = localCursor.getLong(3);
-                item.isReminder = localCursor.getLong(4);
-                item.itemId = localCursor.getLong(5);
-                item.repeatType = RepeatType.values()[localCursor.getInt(6)];
-                item.endRepeat = localCursor.getLong(7);
-                item.priority = Priority.values()[localCursor.getInt(8)];
-                item.lists = localCursor.getString(9);
-                item.state = ItemState.values()[localCursor.getInt(10)];
+                item.title = cursor.getString(1);
+                item.notes = cursor.getString(2);
+                item.reminderMe = cursor.getLong(3);
+                item.isReminder = cursor.getLong(4);
+                item.itemId = cursor.getLong(5);
+                item.repeatType = RepeatType.values()[cursor.getInt(6)];
+                item.endRepeat = cursor.getLong(7);
+                item.priority = Priority.values()[cursor.getInt(8)];
+                item.lists = cursor.getString(9);
+                item.state = ItemState.values()[cursor.getInt(10)];
 
-                item.year = localCursor.getInt(11);
-                item.month = localCursor.getInt(12);
-                item.day = localCursor.getInt(13);
-                item.hour = localCursor.getInt(14);
-                item.minute = localCursor.getInt(15);
-                item.time = localCursor.getInt(16);
+                item.year = cursor.getInt(11);
+                item.month = cursor.getInt(12);
+                item.day = cursor.getInt(13);
+                item.hour = cursor.getInt(14);
+                item.minute = cursor.getInt(15);
+                item.time = cursor.getInt(16);
             }
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -127,29 +127,29 @@ public final class ReminderItem implements Serializable {
      * itemIdValue must be set, or unboxing it throws. Unlike save, this does not write
      * is_by_lunar. It always resets time to 0 and returns the number of rows updated.
      */
-    public int update(Context paramContext) {
+    public int update(Context context) {
         System.out.println("   update  ...................  .......   ");
-        ContentResolver localContentResolver = paramContext.getContentResolver();
-        Uri localUri = ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, itemIdValue);
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", title);
-        localContentValues.put("notes", notes);
-        localContentValues.put("reminder_me", reminderMe);
-        localContentValues.put("is_reminder", isReminder);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, itemIdValue);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("notes", notes);
+        values.put("reminder_me", reminderMe);
+        values.put("is_reminder", isReminder);
         // Enums are stored by ordinal, so reordering the constants of RepeatType, Priority or
         // ItemState changes the meaning of existing rows.
-        localContentValues.put("repeat", Integer.valueOf(repeatType.ordinal()));
-        localContentValues.put("end_repeat", endRepeat);
-        localContentValues.put("priority", Integer.valueOf(priority.ordinal()));
-        localContentValues.put("lists", lists);
-        localContentValues.put("state", Integer.valueOf(state.ordinal()));
-        localContentValues.put("year", Integer.valueOf(year));
-        localContentValues.put("month", Integer.valueOf(month));
-        localContentValues.put("day", Integer.valueOf(day));
-        localContentValues.put("hour", Integer.valueOf(hour));
-        localContentValues.put("minute", Integer.valueOf(minute));
-        localContentValues.put("time", Integer.valueOf(0));
-        return localContentResolver.update(localUri, localContentValues, null, null);
+        values.put("repeat", Integer.valueOf(repeatType.ordinal()));
+        values.put("end_repeat", endRepeat);
+        values.put("priority", Integer.valueOf(priority.ordinal()));
+        values.put("lists", lists);
+        values.put("state", Integer.valueOf(state.ordinal()));
+        values.put("year", Integer.valueOf(year));
+        values.put("month", Integer.valueOf(month));
+        values.put("day", Integer.valueOf(day));
+        values.put("hour", Integer.valueOf(hour));
+        values.put("minute", Integer.valueOf(minute));
+        values.put("time", Integer.valueOf(0));
+        return resolver.update(uri, values, null, null);
     }
 
     public long getTime() {
@@ -161,15 +161,15 @@ public final class ReminderItem implements Serializable {
      * of zero or less are stored as 0. Repeat, priority, state and lists get fixed defaults; notes
      * and time are not written. Returns the row id parsed from the inserted URI.
      */
-    public long create(String reminderMe, long dueTime, Context context) {
-        long parseId;
-        if ((context == null) || ((reminderMe == null) || 
-                (reminderMe.length() == 0))) {
-            parseId = -1L;
+    public long create(String title, long dueTime, Context context) {
+        long id;
+        if ((context == null) || ((title == null) || 
+                (title.length() == 0))) {
+            id = -1L;
         } else {
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put("title", reminderMe);
+            values.put("title", title);
             if (dueTime <= 0L) {
                 dueTime = 0L;
             }
@@ -186,10 +186,10 @@ public final class ReminderItem implements Serializable {
             values.put("day", Integer.valueOf(day));
             values.put("hour", Integer.valueOf(hour));
             values.put("minute", Integer.valueOf(minute));
-            parseId = ContentUris.parseId(resolver.insert(ReminderProvider.REMINDER_URI, values));
+            id = ContentUris.parseId(resolver.insert(ReminderProvider.REMINDER_URI, values));
         }
 
-        return parseId;
+        return id;
     }
 
     public void setYear(int year) {
@@ -309,25 +309,25 @@ public final class ReminderItem implements Serializable {
      */
     public int save() {
         System.out.println("   save  ...................  .......   ");
-        ContentResolver localContentResolver = context.getContentResolver();
-        Uri localUri = ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, itemIdValue);
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", title);
-        localContentValues.put("notes", notes);
-        localContentValues.put("reminder_me", reminderMe);
-        localContentValues.put("is_reminder", isReminder);
-        localContentValues.put("is_by_lunar", itemId);
-        localContentValues.put("repeat", Integer.valueOf(repeatType.ordinal()));
-        localContentValues.put("end_repeat", endRepeat);
-        localContentValues.put("priority", Integer.valueOf(priority.ordinal()));
-        localContentValues.put("lists", lists);
-        localContentValues.put("state", Integer.valueOf(state.ordinal()));
-        localContentValues.put("year", Integer.valueOf(year));
-        localContentValues.put("month", Integer.valueOf(month));
-        localContentValues.put("day", Integer.valueOf(day));
-        localContentValues.put("hour", Integer.valueOf(hour));
-        localContentValues.put("minute", Integer.valueOf(minute));
-        localContentValues.put("time", Integer.valueOf(0));
-        return localContentResolver.update(localUri, localContentValues, null, null);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, itemIdValue);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("notes", notes);
+        values.put("reminder_me", reminderMe);
+        values.put("is_reminder", isReminder);
+        values.put("is_by_lunar", itemId);
+        values.put("repeat", Integer.valueOf(repeatType.ordinal()));
+        values.put("end_repeat", endRepeat);
+        values.put("priority", Integer.valueOf(priority.ordinal()));
+        values.put("lists", lists);
+        values.put("state", Integer.valueOf(state.ordinal()));
+        values.put("year", Integer.valueOf(year));
+        values.put("month", Integer.valueOf(month));
+        values.put("day", Integer.valueOf(day));
+        values.put("hour", Integer.valueOf(hour));
+        values.put("minute", Integer.valueOf(minute));
+        values.put("time", Integer.valueOf(0));
+        return resolver.update(uri, values, null, null);
     }
 }

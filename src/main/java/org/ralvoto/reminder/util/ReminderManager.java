@@ -87,7 +87,7 @@ public final class ReminderManager {
      */
     public static void updateNextAlarm(Context context) {
         long now = System.currentTimeMillis();
-        ReminderItem item,r = null;
+        ReminderItem item,nextItem = null;
         Cursor c = context.getContentResolver().query(ReminderProvider.REMINDER_URI,
                 ReminderProvider.REMINDER_COLUMNS,activeSelection, null, null);
         if(c != null) {
@@ -169,31 +169,31 @@ public final class ReminderManager {
 
     				if(item.getTime()<next){
     					next = item.getTime();
-        				r = item;
+        				nextItem = item;
     				}
                  } while (c.moveToNext());
         	 }
             c.close();
         }
         
-        if(r != null){
-	        long time = r.getTime();
+        if(nextItem != null){
+	        long time = nextItem.getTime();
 	        AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	        // The picked item travels as the Reminder extra. Request code 0 with
 	        // FLAG_CANCEL_CURRENT replaces any earlier pending intent for this action, so this
 	        // method leaves one reminder alarm outstanding.
 	        Intent intent = new Intent("org.ralvoto.reminder.broadcast.ReminderReciver");
-	        intent.putExtra("Reminder", r);
+	        intent.putExtra("Reminder", nextItem);
 	        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 	                intent, PendingIntent.FLAG_CANCEL_CURRENT);
-	        mgr.set(AlarmManager.RTC_WAKEUP, r.getTime(), pendingIntent);
-	        Calendar d = Calendar.getInstance();
-	        d.setTimeInMillis(time);
+	        mgr.set(AlarmManager.RTC_WAKEUP, nextItem.getTime(), pendingIntent);
+	        Calendar calendar = Calendar.getInstance();
+	        calendar.setTimeInMillis(time);
 	        String timeString = "";
 	        // Weekday plus 24-hour time, or 12-hour time with AM/PM, following the device setting.
 	        String format = android.text.format.DateFormat.is24HourFormat(context)
 	                ? "E k:mm" : "E h:mm aa";
-	        timeString = d == null ? "" : (String) android.text.format.DateFormat.format(format, d);
+	        timeString = calendar == null ? "" : (String) android.text.format.DateFormat.format(format, calendar);
 	        setNextAlarmText(context, timeString);
         }else{
             // No candidate: an equal intent matches the armed one, so cancel removes it and the
@@ -331,13 +331,13 @@ public final class ReminderManager {
      * which is 1, and lists gets the completed label. Repeating reminders and null are left
      * untouched.
      */
-    private static void completeReminder(Context context,ReminderItem r){
-    	if(r != null && r.getRepeatType() == RepeatType.NONE) {
+    private static void completeReminder(Context context,ReminderItem item){
+    	if(item != null && item.getRepeatType() == RepeatType.NONE) {
 	        ContentResolver cr = context.getContentResolver();
-			ContentValues values2 = new ContentValues(2);
-			values2.put("state", ItemState.values()[1].ordinal());
-			values2.put("lists", context.getString(R.string.completed));
-	        long itemId = r.getItemId(); 
+			ContentValues values = new ContentValues(2);
+			values.put("state", ItemState.values()[1].ordinal());
+			values.put("lists", context.getString(R.string.completed));
+	        long itemId = item.getItemId(); 
 	        
 	        SharedPreferences prefs = context.getSharedPreferences(
 	                "Reminder", Context.MODE_PRIVATE);
@@ -347,7 +347,7 @@ public final class ReminderManager {
             if (snoozeId != -1 && snoozeId == itemId) {
                 cancelSnooze(context, prefs);
             }
-			cr.update(ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, r.getItemId()), values2, null, null);
+			cr.update(ContentUris.withAppendedId(ReminderProvider.REMINDER_URI, item.getItemId()), values, null, null);
     	}
     }
 }

@@ -16,7 +16,7 @@ final class ViewHideListener implements Animation.AnimationListener {
 		this.view = view;
 	}
 
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		if (this.view != null){
 			view.clearAnimation();
 			view.setVisibility(View.GONE);

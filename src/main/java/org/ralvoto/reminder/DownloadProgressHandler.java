@@ -13,8 +13,8 @@ import org.ralvoto.reminderpro.R;
 final class DownloadProgressHandler extends Handler {
 	final ReminderActivity activity;
 
-	DownloadProgressHandler(ReminderActivity reminderactivity) {
-		activity = reminderactivity;
+	DownloadProgressHandler(ReminderActivity activity) {
+		this.activity = activity;
 
 	}
 

@@ -12,8 +12,8 @@ import org.ralvoto.uihelper.callback.ActionCallback;
 final class OpenGuideCallback implements ActionCallback {
 	final ReminderActivity activity;
 
-	OpenGuideCallback(ReminderActivity reminderactivity) {
-		activity = reminderactivity;
+	OpenGuideCallback(ReminderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,39 +21,39 @@ final class ReminderDatabaseHelper extends SQLiteOpenHelper {
 	public final void onCreate(SQLiteDatabase db) {
 		// Looks up ReminderDBManager.onCreateV5 by reflection; if it fails, the error is only
 		// logged and no tables are created.
-		String method_name = "onCreateV" + version;
+		String methodName = "onCreateV" + version;
 		try {
 			Method method = org.ralvoto.reminder.ReminderDBManager.class
-					.getMethod(method_name);
+					.getMethod(methodName);
 			method.invoke(new org.ralvoto.reminder.ReminderDBManager(context,
 					db));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("DatabaseHelper", "onCreate Error " + "dbVersion=" + version
-					+ " method_name=" + method_name);
+					+ " method_name=" + methodName);
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-		org.ralvoto.reminder.ReminderDBManager reminderdbmanager = new org.ralvoto.reminder.ReminderDBManager(
-				context, sqlitedatabase);
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		org.ralvoto.reminder.ReminderDBManager manager = new org.ralvoto.reminder.ReminderDBManager(
+				context, db);
 		// Steps one version at a time: old 2 and new 5 call onUpgradeV2toV3, V3toV4, then V4toV5.
 		do {
-			if (i >= j) {
+			if (oldVersion >= newVersion) {
 				break;
 			}
-			String s = "onUpgradeV" + i + "toV" + (i + 1);
+			String methodName = "onUpgradeV" + oldVersion + "toV" + (oldVersion + 1);
 			try {
 				Method method = org.ralvoto.reminder.ReminderDBManager.class
-						.getMethod(s);
-				method.invoke(reminderdbmanager);
-				i++;
+						.getMethod(methodName);
+				method.invoke(manager);
+				oldVersion++;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("DatabaseHelper", (new StringBuilder())
 						.append("onUpdate Error ").append("old_version=")
-						.append(i).append("to new_version=").append(i + 1)
+						.append(oldVersion).append("to new_version=").append(oldVersion + 1)
 						.toString());
 				// The first failing step ends the upgrade, and later steps are never run.
 				return;

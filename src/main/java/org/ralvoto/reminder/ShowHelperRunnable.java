@@ -8,8 +8,8 @@ import org.ralvoto.apphelper.dialog.HelperDialog;
 final class ShowHelperRunnable implements Runnable {
     final ReminderActivity activity;
 
-    ShowHelperRunnable(ReminderActivity reminderactivity) {
-        activity = reminderactivity;
+    ShowHelperRunnable(ReminderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

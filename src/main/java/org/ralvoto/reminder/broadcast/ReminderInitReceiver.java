@@ -31,17 +31,17 @@ public class ReminderInitReceiver extends BroadcastReceiver {
             // changes which items are loaded.
             String query = ("state = " + ItemState.values()[0].ordinal());
 
-            Cursor items = ReminderManager.queryReminders(context.getContentResolver(), query);
-            items.getCount();
+            Cursor cursor = ReminderManager.queryReminders(context.getContentResolver(), query);
+            cursor.getCount();
             ArrayList list = new ArrayList();
             // An empty cursor leaves the list empty, but updateNextAlarm still runs below.
-            if (items.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    ReminderItem item = new ReminderItem(items);
+                    ReminderItem item = new ReminderItem(cursor);
                     list.add(item);
-                } while (items.moveToNext());
+                } while (cursor.moveToNext());
             }
-            items.close();
+            cursor.close();
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(System.currentTimeMillis());
             int nowYear = now.get(Calendar.YEAR);

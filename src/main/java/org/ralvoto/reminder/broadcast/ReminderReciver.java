@@ -129,16 +129,16 @@ public class ReminderReciver extends BroadcastReceiver {
         }
         // Stops any alarm still playing before the new alert starts.
         AlarmScheduler.stopAlarm(context);
-        Intent fullScreenIntent = new Intent(context, cls);
-        fullScreenIntent.putExtra("Reminder", reminders);
-        fullScreenIntent.putExtra("size", size);
-        fullScreenIntent.putExtra("postion", position);
+        Intent alertIntent = new Intent(context, cls);
+        alertIntent.putExtra("Reminder", reminders);
+        alertIntent.putExtra("size", size);
+        alertIntent.putExtra("postion", position);
         // Started from a receiver, so the activity needs its own task.
-        fullScreenIntent
+        alertIntent
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 
         // Started outside an activity, which is why FLAG_ACTIVITY_NEW_TASK is set above.
-        context.getApplicationContext().startActivity(fullScreenIntent);
+        context.getApplicationContext().startActivity(alertIntent);
         System.out.println("isReminder :" + item.getIsReminder() + "repeat :" + item.getRepeatType());
         this.refreshRepeatDates();
         context.startService(new Intent(context, TimerAlarmService.class));

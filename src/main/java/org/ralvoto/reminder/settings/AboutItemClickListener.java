@@ -22,9 +22,9 @@ import org.ralvoto.reminderpro.R;
 final class AboutItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
 
-    AboutItemClickListener(AboutReminderActivity a)
+    AboutItemClickListener(AboutReminderActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
@@ -42,9 +42,9 @@ final class AboutItemClickListener implements android.widget.AdapterView.OnItemC
             // Any failure while building or starting the share chooser is only printed.
             try
             {
-                Intent colockShareIntent = new Intent("android.intent.action.SEND");
-                colockShareIntent.setType("text/plain");
-                colockShareIntent.putExtra("android.intent.extra.SUBJECT",
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT",
                         (new StringBuilder(String.valueOf(activity
                                 .getString(R.string.menu_about)))).append(activity
                                 .getString(R.string.app_name)).toString());
@@ -55,11 +55,11 @@ final class AboutItemClickListener implements android.widget.AdapterView.OnItemC
                 int index = (int)(Math.random() * (double)shareContents.length);
                 String appName = activity.getString(R.string.app_name);
                 // Each template receives the app name twice as format arguments.
-                colockShareIntent.putExtra("android.intent.extra.TEXT", String.format(
+                shareIntent.putExtra("android.intent.extra.TEXT", String.format(
                         shareContents[index], new Object[] {
                                 appName, appName
                         }));
-                activity.startActivity(Intent.createChooser(colockShareIntent,
+                activity.startActivity(Intent.createChooser(shareIntent,
                         activity.getString(R.string.share_name)));
             } catch (Exception e)
             {

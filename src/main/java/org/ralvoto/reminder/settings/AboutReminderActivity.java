@@ -34,10 +34,10 @@ public class AboutReminderActivity extends AbsSettingsActivity {
     @Override
     protected final void a() {
         setTitle(R.string.menu_about);
-        SettingsController mSettingsController = SettingsController.getInstance(this,
+        SettingsController settingsController = SettingsController.getInstance(this,
                 R.array.settings0, R.array.settings_end);
         IosLikeListContainer container = new IosLikeListContainer(this);
-        container.genListView(mSettingsController.getSettingInfoList(R.array.settings_about_item));
+        container.genListView(settingsController.getSettingInfoList(R.array.settings_about_item));
         container.getListView().setOnItemClickListener(new AboutItemClickListener(this));
         addView(container);
 

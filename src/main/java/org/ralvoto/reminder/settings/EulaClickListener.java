@@ -7,9 +7,9 @@ import android.view.View;
 final class EulaClickListener implements android.view.View.OnClickListener
 {
 
-    EulaClickListener(AboutReminderActivity a)
+    EulaClickListener(AboutReminderActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -22,11 +22,11 @@ public class ReminderSettings extends AbsSettingsActivity implements AdapterView
         setTitle(R.string.menu_settings);
         enableReturnButton(true);
 
-        SettingsController mSettingsController = SettingsController.getInstance(this,
+        SettingsController settingsController = SettingsController.getInstance(this,
                 R.array.settings0, R.array.settings_end);
 
         listContainer = new IosLikeListContainer(this);
-        listContainer.genListView(mSettingsController.getSettingInfoList(R.array.settings0));
+        listContainer.genListView(settingsController.getSettingInfoList(R.array.settings0));
         listContainer.getListView().setOnItemClickListener(this);
         addView(listContainer);
     }

@@ -20,12 +20,12 @@ final class DownloadProgressHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Percentage from bytes so far over total, e.g. 512 * 100 / 2048 = 25; retryCount must be
+		// Percentage from bytes so far over total, e.g. 512 * 100 / 2048 = 25; totalBytes must be
 		// nonzero.
-		activity.downloadProgress = (int) ((activity.lastUpdateTime * 100L) / activity.retryCount);
-		// Redraws once the percentage reaches statusCode, which then moves 10 past it, so
+		activity.downloadProgress = (int) ((activity.downloadedBytes * 100L) / activity.totalBytes);
+		// Redraws once the percentage reaches nextRedrawProgress, which then moves 10 past it, so
 		// updates come at 0, 10, 20 and so on, or later where a chunk jumps past a step.
-		if (activity.downloadProgress >= activity.statusCode) {
+		if (activity.downloadProgress >= activity.nextRedrawProgress) {
 			activity.notificationView = new RemoteViews(
 					activity.getPackageName(), R.layout.notifcation_item);
 			activity.notificationView.setProgressBar(R.id.progressBar, 100,
@@ -33,20 +33,20 @@ final class DownloadProgressHandler extends Handler {
 			StringBuilder stringbuilder = new StringBuilder();
 			activity.notificationView.setTextViewText(R.id.text,
 					stringbuilder.append(
-							(activity.lastUpdateTime * 100L)
-									/ activity.retryCount)
+							(activity.downloadedBytes * 100L)
+									/ activity.totalBytes)
 					.append("%  ")
 					.append(String.format("%1$04.2f",
-							new Object[] { Float.valueOf((float) activity.lastUpdateTime / 1024F)}))
+							new Object[] { Float.valueOf((float) activity.downloadedBytes / 1024F)}))
 					.append("KB/")
 					.append(String.format("%1$04.2f",
-							new Object[] { Float.valueOf((float) activity.retryCount / 1024F)}))
+							new Object[] { Float.valueOf((float) activity.totalBytes / 1024F)}))
 					.append("KB"));
 			activity.notification.contentView = activity.notificationView;
 			activity.notification.contentIntent = activity.pendingIntent;
 			activity.notificationManager.notify(1, activity.notification);
 
-			activity.statusCode = activity.downloadProgress + 10;
+			activity.nextRedrawProgress = activity.downloadProgress + 10;
 
 		}
 		// Incrementing to 101 makes this completion branch run once, even if further messages

@@ -43,9 +43,9 @@ public class ReminderActivity extends Activity {
 
 	/** Read and written by DownloadProgressHandler: percentage, bytes so far, total bytes, next percentage to redraw. */
 	int downloadProgress;
-	long lastUpdateTime;
-	long retryCount;
-	int statusCode;
+	long downloadedBytes;
+	long totalBytes;
+	int nextRedrawProgress;
 	RemoteViews notificationView;
 	Notification notification;
 	PendingIntent pendingIntent;
@@ -136,14 +136,14 @@ public class ReminderActivity extends Activity {
 		notification = new Notification(R.drawable.icon, getString(R.string.app_name), System.currentTimeMillis());
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ReminderActivity.class), 0);
 		downloadProgress = 0;
-		statusCode = 0;
-		lastUpdateTime = 0;
+		nextRedrawProgress = 0;
+		downloadedBytes = 0;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					URLConnection connection = new URL(url).openConnection();
-					retryCount = connection.getContentLength();
+					totalBytes = connection.getContentLength();
 					InputStream in = connection.getInputStream();
 					OutputStream out = new FileOutputStream(downloadFile);
 					byte[] buffer = new byte[1024];
@@ -151,7 +151,7 @@ public class ReminderActivity extends Activity {
 					int n = 0;
 					do {
 						out.write(buffer, 0, n);
-						lastUpdateTime += n;
+						downloadedBytes += n;
 						downloadHandler.sendEmptyMessage(0);
 					} while ((n = in.read(buffer)) > 0);
 					out.close();

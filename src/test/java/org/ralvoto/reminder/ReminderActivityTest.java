@@ -158,9 +158,9 @@ public class ReminderActivityTest {
 			List<Integer> drawn = new ArrayList<Integer>();
 			for (int chunk = 0; chunk <= 100; chunk++) {
 				for (int wait = 0; shadowOf(activity.getMainLooper()).isIdle() && wait < 500; wait++) Thread.sleep(10);
-				int before = activity.statusCode;
+				int before = activity.nextRedrawProgress;
 				ShadowLooper.idleMainLooper();
-				if (activity.statusCode != before) drawn.add(before);
+				if (activity.nextRedrawProgress != before) drawn.add(before);
 				next.release();
 			}
 			assertEquals(Arrays.asList(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100), drawn);

@@ -55,7 +55,7 @@ final class DownloadProgressHandler extends Handler {
 			synchronized (this) {
 				activity.downloadProgress++;
 				Intent installIntent = new Intent();
-				installIntent.addFlags(0x10000000);
+				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				installIntent.setAction("android.intent.action.VIEW");
 				installIntent.setDataAndType(Uri.fromFile(activity.downloadFile),
 						"application/vnd.android.package-archive");

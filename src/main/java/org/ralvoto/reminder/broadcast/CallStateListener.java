@@ -1,6 +1,7 @@
 package org.ralvoto.reminder.broadcast;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Stops TimerAlarmService when a call starts ringing or goes off-hook. Going back to idle, or a
@@ -17,13 +18,13 @@ final class CallStateListener extends PhoneStateListener {
      * state the service recorded.
      * 
      * @param state
-     *            1 for CALL_STATE_RINGING, 2 for CALL_STATE_OFFHOOK, 0 for CALL_STATE_IDLE
+     *            CALL_STATE_RINGING, CALL_STATE_OFFHOOK or CALL_STATE_IDLE
      * @param incomingNumber
      *            the phone number of the incoming call
      */
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
-        if (state != 0 && state != service.initialCallState) {
+        if (state != TelephonyManager.CALL_STATE_IDLE && state != service.initialCallState) {
             service.stopSelf();
         }
         return;

@@ -17,8 +17,7 @@ final class EulaClickListener implements android.view.View.OnClickListener
     {
         Intent intent = new Intent("android.intent.action.VIEW", Uri
                 .parse("http://3g.vendor-mobile.example/index.php/tools/eula.php"));
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With no app able to open the link, the exception is printed and nothing opens.
         try
         {

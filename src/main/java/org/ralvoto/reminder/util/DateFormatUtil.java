@@ -10,7 +10,7 @@ import org.ralvoto.reminder.widget.Calendar.LunarDate;
 
 public final class DateFormatUtil {
     /**
-     * Appends the medium-length weekday name (length code 20) with no separator. DAY_OF_WEEK runs
+     * Appends the medium-length weekday name with no separator. DAY_OF_WEEK runs
      * from 1 for Sunday to 7; anything above 7 is mapped to 1.
      */
     public static String formatDateWithWeekday(long millis) {
@@ -21,7 +21,7 @@ public final class DateFormatUtil {
         StringBuilder builder = new StringBuilder();
         builder.append(format.format(calendar.getTime()));
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, 20));
+        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, DateUtils.LENGTH_MEDIUM));
         return builder.toString();
     }
 
@@ -36,7 +36,7 @@ public final class DateFormatUtil {
         StringBuilder builder = new StringBuilder();
         builder.append(format.format(calendar.getTime()));
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, 20));
+        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, DateUtils.LENGTH_MEDIUM));
         return builder.toString();
     }
 
@@ -59,7 +59,7 @@ public final class DateFormatUtil {
         builder.append(format.format(date));
         builder.append(",");
         int dayOfWeek = date.getDay() + 1;
-        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, 20));
+        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, DateUtils.LENGTH_MEDIUM));
         builder.append(" ");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -70,7 +70,7 @@ public final class DateFormatUtil {
         }
         builder.append(hour);
         builder.append(":");
-        int minute = calendar.get(calendar.MINUTE);
+        int minute = calendar.get(Calendar.MINUTE);
         if (minute < 10) {
             builder.append("0");
         }
@@ -89,7 +89,7 @@ public final class DateFormatUtil {
         builder.append(lunarDate.getDateString().substring(2));
         builder.append(",");
         int dayOfWeek = date.getDay() + 1;
-        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, 20));
+        builder.append(DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, DateUtils.LENGTH_MEDIUM));
         builder.append(" ");
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour < 10) {
@@ -97,7 +97,7 @@ public final class DateFormatUtil {
         }
         builder.append(hour);
         builder.append(":");
-        int minute = calendar.get(calendar.MINUTE);
+        int minute = calendar.get(Calendar.MINUTE);
         if (minute < 10) {
             builder.append("0");
         }
@@ -115,14 +115,14 @@ public final class DateFormatUtil {
 
     public static String getShortDayOfWeek(Calendar calendar) {
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        return DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, 20);
+        return DateUtils.getDayOfWeekString((dayOfWeek > 7) ? 1 : dayOfWeek, DateUtils.LENGTH_MEDIUM);
     }
 
     /**
-     * Length code 10 requests the long weekday name. Unlike the other methods, the day value is
+     * Returns the long weekday name. Unlike the other methods, the day value is
      * not clamped.
      */
     public static String getLongDayOfWeek(Calendar calendar) {
-        return DateUtils.getDayOfWeekString(calendar.get(Calendar.DAY_OF_WEEK), 10);
+        return DateUtils.getDayOfWeekString(calendar.get(Calendar.DAY_OF_WEEK), DateUtils.LENGTH_LONG);
     }
 }

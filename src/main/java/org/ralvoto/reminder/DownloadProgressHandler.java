@@ -30,9 +30,8 @@ final class DownloadProgressHandler extends Handler {
 					activity.getPackageName(), R.layout.notifcation_item);
 			activity.notificationView.setProgressBar(R.id.progressBar, 100,
 					activity.downloadProgress, false);
-			StringBuilder stringbuilder = new StringBuilder();
 			activity.notificationView.setTextViewText(R.id.text,
-					stringbuilder.append(
+					new StringBuilder().append(
 							(activity.downloadedBytes * 100L)
 									/ activity.totalBytes)
 					.append("%  ")

@@ -112,7 +112,6 @@ public class ReminderReciver extends BroadcastReceiver {
             Log.v("ReminderReciver", "AlarmReceiver failed to parse the alarm from the intent");
             return;
         }
-        System.currentTimeMillis();
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss.SSS aaa");
         Log.v("ReminderReciver", "AlarmReceiver.onReceive() id " + item.getItemId() + " setFor " +
                 df.format(new Date(item.getTime())));

@@ -55,7 +55,6 @@ public final class DateFormatUtil {
     public static String formatReminderMe(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yy年MM月dd日");
         StringBuilder builder = new StringBuilder();
-        String tag = "DateUtil  getReminderMeString  ";
         builder.append(format.format(date));
         builder.append(",");
         int dayOfWeek = date.getDay() + 1;

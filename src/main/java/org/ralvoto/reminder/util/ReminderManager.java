@@ -272,7 +272,6 @@ public final class ReminderManager {
      */
     public static ArrayList queryMatchingReminders(Context context,ReminderItem reminder){
         ArrayList items = new ArrayList();
-		long current = System.currentTimeMillis();
 		ContentResolver cr = context.getContentResolver();
         String selection = "state=" + ItemState.values()[0].ordinal()
         		+ " and is_reminder = 1";

@@ -12,7 +12,6 @@ final class ViewHideListener implements Animation.AnimationListener {
 	private View view;
 	public ViewHideListener(EventDispatcher dispatcher,View view) {
 		this.owner = dispatcher;
-		this.view = null;
 		this.view = view;
 	}
 

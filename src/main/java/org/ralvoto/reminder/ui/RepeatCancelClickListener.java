@@ -14,7 +14,6 @@ final class RepeatCancelClickListener implements View.OnClickListener{
     RepeatCancelClickListener(RepeatPage RepeatPage) {
         this.owner = RepeatPage;
     }
- // end of constructor
     
     @Override
     public final void onClick(View v) {

@@ -15,7 +15,6 @@ final class RepeatFinishClickListener implements View.OnClickListener{
     RepeatFinishClickListener(RepeatPage repeatPage) {
         this.owner = repeatPage;
     }
- // end of constructor
 
     @Override
     public final void onClick(View v) {

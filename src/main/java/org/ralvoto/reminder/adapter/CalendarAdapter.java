@@ -29,11 +29,9 @@ public final class CalendarAdapter extends BaseAdapter
     for(int i = 0; i < 37; i++)
     {
         Calendar calendar;
-        CalendarView calendarview;
         calendar = Calendar.getInstance();
         calendar.set(currentCal.get(1), currentCal.get(2), currentCal.get(5));
-        calendarview = new CalendarView(context, calendar);
-        views.add(calendarview);
+        views.add(new CalendarView(context, calendar));
         currentCal.add(2, 1);
     }
 

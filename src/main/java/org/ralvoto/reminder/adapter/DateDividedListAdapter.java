@@ -153,8 +153,6 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		 String s = (new StringBuilder()).append("postion:").append(i).toString();
-		 String s1 = (new StringBuilder()).append("mPositionMap:").append(positionMap).toString();
 		return i;
 	}
 

@@ -273,8 +273,6 @@ public final class DateStatePage implements Page {
 
 						Calendar endDate = Calendar.getInstance();
 						endDate.set(year, month, day);
-						String date = "year:" + year + " month:" + month
-								+ " day:" + day;
 
 						endDate.clear(Calendar.HOUR);
 						endDate.clear(Calendar.MINUTE);
@@ -297,8 +295,6 @@ public final class DateStatePage implements Page {
 						} else {
 							position = position + 1;
 						}
-
-						String tag = "___________-- position  :" + position;
 
 						clickNavigation = false;
 						boolean isFlag = bottomContent.getMaxPostion(position);

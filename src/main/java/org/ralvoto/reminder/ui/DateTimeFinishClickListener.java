@@ -25,8 +25,6 @@ final class DateTimeFinishClickListener implements View.OnClickListener {
         Intent resultIntent = new Intent();
         // displayCalendar combines the selected day with the wheel hour and minute.
         resultIntent.putExtra("timeInMillis", page.displayCalendar.getTimeInMillis());
-        String timeInMillisValue = "mTitleBarRightButton " + page.displayCalendar.getTimeInMillis();
-       
         resultIntent.putExtra("is_reminder", page.isReminder);
         resultIntent.putExtra("is_by_lunar", page.isByLunar);
         resultIntent.putExtra("date_long", page.displayCalendar.getTimeInMillis());

@@ -216,8 +216,6 @@ public final class DateTimePage implements View.OnClickListener, Page {
             dateText = DateFormatUtil.formatCalendarWithPattern(baseCalendar, "yyyy-MM-dd ");
         }
         weekText = DateFormatUtil.getLongDayOfWeek(baseCalendar);
-        String weekValue = "setTextData weekValue:" + weekText;
-       
 
         // Writing the value back keeps the default time fixed, so a later refreshData (e.g. from
         // the check icon) does not jump to a new next hour.
@@ -297,13 +295,8 @@ public final class DateTimePage implements View.OnClickListener, Page {
     final void refreshDateViews() {
         dateView.setText(dateText);
         weekView.setText(weekText);
-        String dateValue = "setDate dateValue " + dateText;
-        String weekValue = "setDate weekValue " + weekText;
         // weekText must not be empty, or substring(1) throws.
         String weekString = "星期" + weekText.substring(1);
-        String weekStr = "changeToLongDayOfWeekString " + weekString;
-        String timemills = "dateLongValue " + timeMillis;
-       
 
         displayCalendar.setTimeInMillis(timeMillis);
         displayCalendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -404,13 +397,8 @@ public final class DateTimePage implements View.OnClickListener, Page {
         Intent intent = EventDispatcher.instance.getCurrentIntent();
         if (intent != null) {
             timeMillis = intent.getLongExtra("timeInMillis", 0);
-           
-            String setup = "setupData dateLongValue:" + timeMillis;
             isReminder = intent.getLongExtra("is_reminder", 0);
             isByLunar = intent.getLongExtra("is_by_lunar", 0);
-           
-            String is_reminder = "setupData isRminder:" + isReminder;
-           
         }
 
         refreshData();

@@ -22,10 +22,8 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener{
         // Rows in the result list must be SearchResultItem views.
         SearchResultItem item = (SearchResultItem) view;
         int day = item.getDay();
-        String dayMessage = "dddddd item.getDay():"+item.getDay();
         Intent intent = new Intent();
         intent.putExtra("checked_list", item.getList());
-        String listMessage = "dddddd  ListViewStatePage.CHECKED_LIST:"+ item.getList();
         intent.putExtra("_id", item.getID());
         intent.putExtra("year", item.getYear());
         intent.putExtra("month", item.getMonth());

@@ -16,10 +16,9 @@ final class SearchTextWatcher implements TextWatcher{
 
     @Override
     public final void afterTextChanged(Editable s) {
-        boolean b = TextUtils.isEmpty(s);
         // The clear icon shows only while the field holds text, which SearchTouchListener relies
         // on to measure it.
-        if (b)
+        if (TextUtils.isEmpty(s))
             this.owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(this.owner.searchIcon, null, null, null);
         else {
             this.owner.searchEdit.setCompoundDrawablesWithIntrinsicBounds(this.owner.searchIcon, null, this.owner.clearIcon, null);

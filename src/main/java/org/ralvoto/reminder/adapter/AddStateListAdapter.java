@@ -91,7 +91,7 @@ public final class AddStateListAdapter extends BaseAdapter {
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
     @Override

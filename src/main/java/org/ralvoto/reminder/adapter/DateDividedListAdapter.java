@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -70,12 +69,12 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 		{
 			ListItem listitem = (ListItem)items.get(k);
 			boolean flag;
-			if(((ListItem) (listitem)).id == id)
+			if(listitem.id == id)
 				flag = true;
 			else
 				flag = false;
 			listitem.selected = flag;
-			if(((ListItem) (listitem)).id == id)
+			if(listitem.id == id)
 			{
 				listitem.selected = true;
 				j = k;
@@ -161,7 +160,7 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 	{
 		// Header rows are inflated fresh each time; dateCounts is keyed by the date text.
 		if(dateHeaders.containsKey(Integer.valueOf(i))){	
-			view = (RelativeLayout)View.inflate(activity, R.layout.liststate_datedivide_item, null);
+			view = View.inflate(activity, R.layout.liststate_datedivide_item, null);
 			String date;
 			TextView datetextview;
 			date = (String)dateHeaders.get(Integer.valueOf(i));

@@ -189,24 +189,24 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 		contentView = (RelativeLayout) inflater.inflate(R.layout.reminder_detail, null);
 
 		reminderNameView = (TextView) contentView.findViewById(R.id.tv_reminder_name);
-		reminderMeView = (View) contentView.findViewById(R.id.rl_reminder_me);
+		reminderMeView = contentView.findViewById(R.id.rl_reminder_me);
 		dateView = (TextView) contentView
 				.findViewById(R.id.tv_reminder_date);
 
-		repeatView = (View) contentView.findViewById(R.id.rl_repeat);
+		repeatView = contentView.findViewById(R.id.rl_repeat);
 		repeatLabelView = (TextView) contentView
 				.findViewById(R.id.tv_repeat_text);
 		repeatValueView = (TextView) contentView
 				.findViewById(R.id.tv_repeat);
 
-		showMoreView = (View) contentView
+		showMoreView = contentView
 				.findViewById(R.id.ll_show_more);
-		priorityView = (View) contentView
+		priorityView = contentView
 				.findViewById(R.id.rl_priority);
 		priorityValueView = (TextView) contentView
 				.findViewById(R.id.tv_priority);
 
-		classifiedView = (View) contentView
+		classifiedView = contentView
 				.findViewById(R.id.rl_classified_to_list);
 		classifiedValueView = (TextView) contentView
 				.findViewById(R.id.tv_classified_to_list);
@@ -216,7 +216,7 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 		memorandumEdit = (EditText) contentView
 				.findViewById(R.id.et_memorandum);
 
-		deleteView = (View) contentView.findViewById(R.id.ll_show_delete);
+		deleteView = contentView.findViewById(R.id.ll_show_delete);
 
 		reminderMeView.setOnClickListener(this);
 		repeatView.setOnClickListener(this);

@@ -61,13 +61,12 @@ public final class AddStateListAdapter extends BaseAdapter {
 		{
 			System.out.println("addReminderItemWithTime  ....... ...... ");
 			ReminderItem reminderitem = new ReminderItem();
-			// Calendar fields: 1 YEAR, 2 MONTH (zero-based), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12
-			// MINUTE.
-			reminderitem.setYear(calendar.get(1));
-			reminderitem.setMonth(calendar.get(2));
-			reminderitem.setDay(calendar.get(5));
-			reminderitem.setHour(calendar.get(11));
-			reminderitem.setMinute(calendar.get(12));
+			// Calendar.MONTH is zero-based.
+			reminderitem.setYear(calendar.get(Calendar.YEAR));
+			reminderitem.setMonth(calendar.get(Calendar.MONTH));
+			reminderitem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+			reminderitem.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+			reminderitem.setMinute(calendar.get(Calendar.MINUTE));
 			reminderitem.setIsReminder(Long.valueOf(1L));
 			reminderitem.create(s,calendar.getTimeInMillis(), context);
 			ReminderManager.updateNextAlarm(context);
@@ -102,11 +101,10 @@ public final class AddStateListAdapter extends BaseAdapter {
             addstatecontentitem = new AddStateContentItem(context);
         else
             addstatecontentitem = (AddStateContentItem)view;
-        // position indexes items directly, so reloadItems must have filled it; 0 below is
-        // View.VISIBLE.
+        // position indexes items directly, so reloadItems must have filled it.
         addstatecontentitem.setTitle(((ItemHolder)items.get(position)).title);
-        addstatecontentitem.setCheckBoxVisibility(0);
-        addstatecontentitem.setImageArrowVisibility(0);
+        addstatecontentitem.setCheckBoxVisibility(View.VISIBLE);
+        addstatecontentitem.setImageArrowVisibility(View.VISIBLE);
         return addstatecontentitem;
     }
 

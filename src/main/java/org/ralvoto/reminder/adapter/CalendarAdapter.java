@@ -23,16 +23,16 @@ public final class CalendarAdapter extends BaseAdapter
     views = new ArrayList();
     if(null == currentCal)
         currentCal = Calendar.getInstance();
-    // Starts one year back (field 1 is YEAR), then adds a month (field 2) per page: 12 earlier
-    // months, this month, 24 later, 37 in all.
-    currentCal.add(1, -1);
+    // Starts one year back, then adds a month per page: 12 earlier months, this month, 24 later,
+    // 37 in all.
+    currentCal.add(Calendar.YEAR, -1);
     for(int i = 0; i < 37; i++)
     {
         Calendar calendar;
         calendar = Calendar.getInstance();
-        calendar.set(currentCal.get(1), currentCal.get(2), currentCal.get(5));
+        calendar.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DAY_OF_MONTH));
         views.add(new CalendarView(context, calendar));
-        currentCal.add(2, 1);
+        currentCal.add(Calendar.MONTH, 1);
     }
 
   }

@@ -119,11 +119,11 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			ReminderItem reminderitem = new ReminderItem();
-			reminderitem.setYear(calendar.get(1));
-			reminderitem.setMonth(calendar.get(2));
-			reminderitem.setDay(calendar.get(5));
-			reminderitem.setHour(calendar.get(11));
-			reminderitem.setMinute(calendar.get(12));
+			reminderitem.setYear(calendar.get(Calendar.YEAR));
+			reminderitem.setMonth(calendar.get(Calendar.MONTH));
+			reminderitem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+			reminderitem.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+			reminderitem.setMinute(calendar.get(Calendar.MINUTE));
 			reminderitem.create(pendingTitle,0L,activity);
 			editText.setText("");
 			editText.lockEdit();
@@ -184,18 +184,18 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 			view = datelistitem;
 		}
 		listitem = (ListItem)items.get(mapPosition(i));
-		// An empty title marks the blank input row; 4 is View.INVISIBLE.
+		// An empty title marks the blank input row.
 		if(listitem.title.equals(""))
 		{
 			datelistitem.setTitle("");
-			datelistitem.setCheckBoxVisibility(4);
-			datelistitem.setImageArrowVisibility(4);
+			datelistitem.setCheckBoxVisibility(View.INVISIBLE);
+			datelistitem.setImageArrowVisibility(View.INVISIBLE);
 			datelistitem.unLockEdit();			
 		}else
 		{
 			System.out.println();
-			datelistitem.setCheckBoxVisibility(0);
-			datelistitem.setImageArrowVisibility(0);
+			datelistitem.setCheckBoxVisibility(View.VISIBLE);
+			datelistitem.setImageArrowVisibility(View.VISIBLE);
 			datelistitem.setPosition(mapPosition(i));
 			datelistitem.setIsReminder(listitem.reminder);
 			datelistitem.setList(listitem.list);

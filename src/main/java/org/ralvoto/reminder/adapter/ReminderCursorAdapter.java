@@ -401,7 +401,7 @@ public class ReminderCursorAdapter extends BaseAdapter {
 		if (reminderItem.title.equals("")) {
 			item.setTitle("");
 			// input view
-			item.setCheckBoxVisibility(View.INVISIBLE);// 4
+			item.setCheckBoxVisibility(View.INVISIBLE);
 			item.setImageArrowVisibility(View.INVISIBLE);
 
 			if (editing) {

@@ -20,7 +20,7 @@ final class ShowEditInputTask extends TimerTask {
 	public final void run() {
 		InputMethodManager inputManager = (InputMethodManager) owner.activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(owner.editView, 2);
-		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		inputManager.showSoftInput(owner.editView, InputMethodManager.SHOW_FORCED);
+		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 }

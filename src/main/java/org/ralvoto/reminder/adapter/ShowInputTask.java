@@ -1,5 +1,6 @@
 package org.ralvoto.reminder.adapter;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -15,17 +16,16 @@ final class ShowInputTask extends TimerTask
     }
 
     /**
-     * Runs on the Timer thread; flags 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY, and any
-     * exception just leaves the keyboard hidden.
+     * Runs on the Timer thread; any exception just leaves the keyboard hidden.
      */
     @Override
     public final void run()
     {
         try
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)adapter.context.getSystemService("input_method");
-            inputmethodmanager.showSoftInput(adapter.editText, 2);
-            inputmethodmanager.toggleSoftInput(2, 1);
+            InputMethodManager inputmethodmanager = (InputMethodManager)adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputmethodmanager.showSoftInput(adapter.editText, InputMethodManager.SHOW_FORCED);
+            inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             return;
         }
         catch(Exception e)

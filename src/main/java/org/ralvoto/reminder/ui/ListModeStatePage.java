@@ -79,28 +79,28 @@ public final class ListModeStatePage implements Page {
 		this.fadeInAnimation.setFillAfter(false);
 		this.fadeInAnimation.setInterpolator(new AccelerateInterpolator());
 
-		// Type 1 is relative to self, so values are fractions of the view's own size: Y from 0 to
-		// 1.0 moves the view down by its full height.
-		this.slideDownAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-				1, 0.0F, 1, 1.0F);
+		// Relative to self, so values are fractions of the view's own size: Y from 0 to 1.0 moves
+		// the view down by its full height.
+		this.slideDownAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 		this.slideDownAnimation.setDuration(200L);
 		this.slideDownAnimation.setInterpolator(new DecelerateInterpolator());
 
-		this.slideUpAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-				1, 1.0F, 1, 0.0F);
+		this.slideUpAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		this.slideUpAnimation.setDuration(150L);
 		this.slideUpAnimation.setInterpolator(new AccelerateInterpolator());
 
 		// X from 0 to -1.0 moves the view out by its full width to the left. The next animation is
 		// the mirror image.
-		this.slideOutLeftAnimation = new TranslateAnimation(1, 0.0F, 1,
-				-1.0F, 1, 0.0F, 1, 0.0F);
+		this.slideOutLeftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
+				-1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		this.slideOutLeftAnimation.setDuration(200L);
 		this.slideOutLeftAnimation.setFillAfter(false);
 		this.slideOutLeftAnimation.setInterpolator(new DecelerateInterpolator());
 
-		this.slideInFromLeftAnimation = new TranslateAnimation(1, -1.0F, 1,
-				0.0F, 1, 0.0F, 1, 0.0F);
+		this.slideInFromLeftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF,
+				0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		this.slideInFromLeftAnimation.setDuration(200L);
 		this.slideInFromLeftAnimation.setFillAfter(false);
 		this.slideInFromLeftAnimation

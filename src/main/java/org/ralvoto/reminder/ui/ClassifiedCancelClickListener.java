@@ -9,7 +9,7 @@ final class ClassifiedCancelClickListener
   implements View.OnClickListener
 {
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Leaves the page and shows the reminder detail status, doing nothing else.
     EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);

@@ -9,7 +9,7 @@ final class ClassifiedFinishClickListener
   implements View.OnClickListener
 {
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Shows the reminder detail status; no selection is stored in this handler.
     EventDispatcher.instance.switchState(ViewStatus.REMINDER_DETAIL_STATUS, null);

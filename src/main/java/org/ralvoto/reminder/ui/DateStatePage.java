@@ -215,11 +215,11 @@ public final class DateStatePage implements Page {
 					// Marks the coming page change as programmatic, so onPageChange calls
 					// setDefaultPage instead of leaving edit mode and calling setsetCurPage.
 					clickNavigation = false;
-					boolean isFlag = bottomContent.getMaxPostion(day);
-					Log.e("DateStatePage ", "onPrepareIn  CALENDER_STATUS day " + day + "  isFlag " + isFlag);
+					boolean inRange = bottomContent.getMaxPostion(day);
+					Log.e("DateStatePage ", "onPrepareIn  CALENDER_STATUS day " + day + "  isFlag " + inRange);
 					// When getMaxPostion reports false, fall back to page 1 and reset the bottom
 					// menu with initDate instead of jumping to the computed page.
-					if (!isFlag) {
+					if (!inRange) {
 						pageView.showPage(1);
 						bottomContent.initDate();
 					} else {
@@ -297,14 +297,14 @@ public final class DateStatePage implements Page {
 						}
 
 						clickNavigation = false;
-						boolean isFlag = bottomContent.getMaxPostion(position);
+						boolean inRange = bottomContent.getMaxPostion(position);
 						System.out.println(" position " + position
-								+ "  isFlag " + isFlag);
+								+ "  isFlag " + inRange);
 						// The flag id is set before notifyDataSetChanged so the redraw sees it. It
 						// stays set until onPause posts message 10002, whose handler resets it to
 						// -1.
 						adapter.setFlagId(intent.getLongExtra("_id", -1));
-						if (!isFlag) {
+						if (!inRange) {
 							pageView.showPage(1);
 							bottomContent.initDate();
 						} else {
@@ -512,7 +512,7 @@ public final class DateStatePage implements Page {
 	private class EditToggleClickListener2 implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			System.out.println(" isEdit  " + isEditing);
 
@@ -525,29 +525,29 @@ public final class DateStatePage implements Page {
 				Calendar date = Calendar.getInstance();
 				int hour = date.get(Calendar.HOUR_OF_DAY);
 
-				int state = 0;
+				int roundedHour = 0;
 
 				// Rounds the current hour up to the next multiple of 3. For example, 14 gives 15
 				// and 9 stays 9. Hour 0 stays 0, while 22 and 23 give 24, midnight at the end of
 				// the page's day.
 				if (hour > 0 && hour <= 3) {
-					state = 3;
+					roundedHour = 3;
 				} else if (hour > 3 && hour <= 6) {
-					state = 6;
+					roundedHour = 6;
 				} else if (hour > 6 && hour <= 9) {
-					state = 9;
+					roundedHour = 9;
 				} else if (hour > 9 && hour <= 12) {
-					state = 12;
+					roundedHour = 12;
 				} else if (hour > 12 && hour <= 15) {
-					state = 15;
+					roundedHour = 15;
 				} else if (hour > 15 && hour <= 18) {
-					state = 18;
+					roundedHour = 18;
 				} else if (hour > 18 && hour <= 21) {
-					state = 21;
+					roundedHour = 21;
 				} else if (hour > 21) {
-					state = 24;
+					roundedHour = 24;
 				} else {
-					state = hour;
+					roundedHour = hour;
 				}
 
 				// The new item takes the day of the page on screen and only the hour bucket from
@@ -559,7 +559,7 @@ public final class DateStatePage implements Page {
 				date.clear(Calendar.SECOND);
 				date.clear(Calendar.MILLISECOND);
 
-				date.set(Calendar.HOUR_OF_DAY, state);
+				date.set(Calendar.HOUR_OF_DAY, roundedHour);
 
 				currentView.addItemWithTime(date);
 				adapter.notifyDataSetChanged();// 刷新 即为新加入条目后刷新
@@ -609,7 +609,7 @@ public final class DateStatePage implements Page {
 	private class AddClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			DateStateContentViewPage currentView = (DateStateContentViewPage) pageView
 					.getCurrentChild();
 			Intent intent = new Intent();

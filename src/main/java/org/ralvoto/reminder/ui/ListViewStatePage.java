@@ -134,17 +134,17 @@ public final class ListViewStatePage implements Page {
 		Cursor cursor = this.context.getContentResolver().query(
 				ReminderProvider.REMINDER_URI, new String[] { "count(*)" },
 				"state=?", args, null);
-		int i = 0;
+		int doneCount = 0;
 		// count(*) always yields one row, so moveToFirst succeeds on a non-null cursor. A null
 		// cursor leaves the count at 0.
 		if (cursor != null) {
 			cursor.moveToFirst();
-			i = cursor.getInt(0);
+			doneCount = cursor.getInt(0);
 			cursor.close();
 		}
 
 		// The edit button is enabled only when at least one done item exists.
-		final boolean hasData = i > 0;
+		final boolean hasData = doneCount > 0;
 		if (hasData) {
 			this.rightButton.setEnabled(true);
 			this.rightButton.setTextColor(this.context.getResources()

@@ -7,7 +7,7 @@ final class PriorityItemClickListener
 {
   // Checks only the radio button of the clicked item.
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
   	// Requires initItems to have run; an index outside the array leaves every button unchecked.
   	for (int i = 0; i < owner.radioButtons.length; i++)

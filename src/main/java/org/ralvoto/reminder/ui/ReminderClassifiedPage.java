@@ -122,20 +122,20 @@ public final class ReminderClassifiedPage
   @Override
   public final Animation getEnterSubAnimation(ViewStatus previous)
   {
-    AlphaAnimation localAlphaAnimation = null;
+    AlphaAnimation animation = null;
     if (previous != null) {
     switch (previous) {
     case LISTVIEW_STATUS:
-    	localAlphaAnimation = this.fadeInAnimation;
+    	animation = this.fadeInAnimation;
     	break;
     case REMINDER_DETAIL_STATUS:
-    	localAlphaAnimation = this.fadeInAnimation;
+    	animation = this.fadeInAnimation;
     	break;
     default:
     	break;
     }
     }
-    return localAlphaAnimation;
+    return animation;
 
   }
 
@@ -171,20 +171,20 @@ public final class ReminderClassifiedPage
   @Override
   public final Animation getExitSubAnimation(ViewStatus next)
   {
-    AlphaAnimation localAlphaAnimation = null;
+    AlphaAnimation animation = null;
     if (next != null) {
     switch (next) {
     case LISTVIEW_STATUS:
-    	localAlphaAnimation = this.fadeOutAnimation;
+    	animation = this.fadeOutAnimation;
     	break;
     case REMINDER_DETAIL_STATUS:
-    	localAlphaAnimation = this.fadeOutAnimation;
+    	animation = this.fadeOutAnimation;
     	break;
     default:
     	break;
     }
     }
-    return localAlphaAnimation;
+    return animation;
   }
 
   @Override
@@ -219,9 +219,9 @@ public final class ReminderClassifiedPage
 		}
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-	    switch (paramView.getId())
+	    switch (view.getId())
 	    {
 	    case R.id.rl_priority_none:
 	        System.out.println("rl_priority_none");

@@ -669,10 +669,10 @@ public final class ReminderDetailPage implements OnClickListener, Page {
 				dismissPopup();
 			} else {
 
-				Intent mIntent = new Intent();
-				mIntent.putExtra("repeat", reminder.getRepeatType().ordinal());
+				Intent repeatIntent = new Intent();
+				repeatIntent.putExtra("repeat", reminder.getRepeatType().ordinal());
 				EventDispatcher.instance.switchState(ViewStatus.REMINDER_REPEAT_STATUS,
-						mIntent);
+						repeatIntent);
 			}
 			break;
 		case R.id.ll_show_more:

@@ -11,8 +11,8 @@ import org.ralvoto.reminder.util.ViewStatus;
 final class RepeatCancelClickListener implements View.OnClickListener{
     final RepeatPage owner;
 
-    RepeatCancelClickListener(RepeatPage RepeatPage) {
-        this.owner = RepeatPage;
+    RepeatCancelClickListener(RepeatPage repeatPage) {
+        this.owner = repeatPage;
     }
     
     @Override

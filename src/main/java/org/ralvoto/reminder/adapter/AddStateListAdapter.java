@@ -22,10 +22,10 @@ import org.ralvoto.reminder.widget.EditOnceEditText;
  */
 public final class AddStateListAdapter extends BaseAdapter {
 	
-	public AddStateListAdapter(Context context1)
+	public AddStateListAdapter(Context context)
 	{
 		inputShown = false;
-		context = context1;
+		this.context = context;
 		items = new ArrayList();
 		resolver = context.getContentResolver();
 		projection = ReminderProvider.REMINDER_COLUMNS;
@@ -44,31 +44,31 @@ public final class AddStateListAdapter extends BaseAdapter {
 		}
 	}
 
-	public final void addItem(String s)
+	public final void addItem(String title)
 	{
 		// Empty titles are ignored; null passes this check because "".equals(null) is false.
-		if(!"".equals(s))
+		if(!"".equals(title))
 		{
-			ReminderItem reminderitem = new ReminderItem();
-			reminderitem.create(s,0L,context);
+			ReminderItem reminder = new ReminderItem();
+			reminder.create(title,0L,context);
 			scheduleInput();
 		}
 	}
 
-	public final void addItemAtTime(String s, Calendar calendar)
+	public final void addItemAtTime(String title, Calendar calendar)
 	{
-		if(!"".equals(s))
+		if(!"".equals(title))
 		{
 			System.out.println("addReminderItemWithTime  ....... ...... ");
-			ReminderItem reminderitem = new ReminderItem();
+			ReminderItem reminder = new ReminderItem();
 			// Calendar.MONTH is zero-based.
-			reminderitem.setYear(calendar.get(Calendar.YEAR));
-			reminderitem.setMonth(calendar.get(Calendar.MONTH));
-			reminderitem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-			reminderitem.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-			reminderitem.setMinute(calendar.get(Calendar.MINUTE));
-			reminderitem.setIsReminder(Long.valueOf(1L));
-			reminderitem.create(s,calendar.getTimeInMillis(), context);
+			reminder.setYear(calendar.get(Calendar.YEAR));
+			reminder.setMonth(calendar.get(Calendar.MONTH));
+			reminder.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+			reminder.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+			reminder.setMinute(calendar.get(Calendar.MINUTE));
+			reminder.setIsReminder(Long.valueOf(1L));
+			reminder.create(title,calendar.getTimeInMillis(), context);
 			ReminderManager.updateNextAlarm(context);
 			scheduleInput();
 		}
@@ -81,31 +81,31 @@ public final class AddStateListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
 		// Rows are not exposed through getItem, which always returns null.
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        AddStateContentItem addstatecontentitem;
+        AddStateContentItem item;
         if (view == null || !(view instanceof AddStateContentItem))
-            addstatecontentitem = new AddStateContentItem(context);
+            item = new AddStateContentItem(context);
         else
-            addstatecontentitem = (AddStateContentItem)view;
+            item = (AddStateContentItem)view;
         // position indexes items directly, so reloadItems must have filled it.
-        addstatecontentitem.setTitle(((ItemHolder)items.get(position)).title);
-        addstatecontentitem.setCheckBoxVisibility(View.VISIBLE);
-        addstatecontentitem.setImageArrowVisibility(View.VISIBLE);
-        return addstatecontentitem;
+        item.setTitle(((ItemHolder)items.get(position)).title);
+        item.setCheckBoxVisibility(View.VISIBLE);
+        item.setImageArrowVisibility(View.VISIBLE);
+        return item;
     }
 
     /**
@@ -136,9 +136,9 @@ public final class AddStateListAdapter extends BaseAdapter {
         // Keeps only the last row of the result; an empty result leaves the list empty.
         if(cursor.moveToLast())
         {
-            ItemHolder itemholder = new ItemHolder(this);
-            itemholder.title = cursor.getString(1);
-            items.add(itemholder);
+            ItemHolder holder = new ItemHolder(this);
+            holder.title = cursor.getString(1);
+            items.add(holder);
         }
         cursor.close();
         cursor = null;

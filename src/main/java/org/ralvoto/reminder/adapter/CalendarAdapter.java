@@ -16,9 +16,9 @@ import org.ralvoto.reminderpro.R;
 public final class CalendarAdapter extends BaseAdapter
 {
 
-  public CalendarAdapter(Context context1)
+  public CalendarAdapter(Context context)
   {
-    context = context1;
+    this.context = context;
     currentCal = null;
     views = new ArrayList();
     if(null == currentCal)
@@ -44,38 +44,38 @@ public final class CalendarAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int i)
+  public final Object getItem(int position)
   {
-    return views.get(i);
+    return views.get(position);
   }
 
   @Override
-  public final long getItemId(int i)
+  public final long getItemId(int position)
   {
-    return i;
+    return position;
   }
 
   @Override
-  public final View getView(int i, View view, ViewGroup viewgroup)
+  public final View getView(int position, View view, ViewGroup parent)
   {
-      LinearLayout linearlayout;
+      LinearLayout container;
       if(null == view)
       {
           view = View.inflate(context, R.layout.calenderstate_content_item, null);
-          linearlayout = (LinearLayout)view.findViewById(R.id.ll_calendar);
+          container = (LinearLayout)view.findViewById(R.id.ll_calendar);
       } else
       
       {
           // A recycled row's container is its first child; the cached CalendarView must be
           // detached from its old parent first, because addView throws if the child already has
           // one.
-          linearlayout = (LinearLayout)((LinearLayout)view).getChildAt(0);
-          linearlayout.removeAllViews();
-          LinearLayout linearlayout1 = (LinearLayout)((CalendarView)views.get(i)).getParent();
-          if(null != linearlayout1)
-              linearlayout1.removeAllViews();
+          container = (LinearLayout)((LinearLayout)view).getChildAt(0);
+          container.removeAllViews();
+          LinearLayout oldParent = (LinearLayout)((CalendarView)views.get(position)).getParent();
+          if(null != oldParent)
+              oldParent.removeAllViews();
       }
-      linearlayout.addView((View)views.get(i));
+      container.addView((View)views.get(position));
       return view;
   }
 

@@ -9,22 +9,22 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
 @Override
-public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 {
     // The tag must be the DateListItem, whose position is an index in items; only the in-memory
     // state changes here.
-    DateListItem datelistitem = (DateListItem)compoundbutton.getTag();
+    DateListItem item = (DateListItem)buttonView.getTag();
     //更新完成事项状态
-    ((ListItem)adapter.items.get(datelistitem.getPosition())).state = datelistitem.getState();
+    ((ListItem)adapter.items.get(item.getPosition())).state = item.getState();
     return;
 }
 
 final DateDividedListAdapter adapter; //所属的适配器
 
 
-CheckedListener(DateDividedListAdapter datedividedlistadapter)
+CheckedListener(DateDividedListAdapter adapter)
 {
     super();
-    adapter = datedividedlistadapter;
+    this.adapter = adapter;
 }
 }

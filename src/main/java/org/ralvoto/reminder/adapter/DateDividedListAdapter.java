@@ -28,22 +28,22 @@ import org.ralvoto.reminderpro.R;
 public final class DateDividedListAdapter extends ReminderCursorAdapter
 {
 	
-	public DateDividedListAdapter(Context context1, boolean flag)
+	public DateDividedListAdapter(Context context, boolean done)
 	{
-		super(context1);
-		done = false;
+		super(context);
+		this.done = false;
 		checkedListener = new CheckedListener(this);
-		activity = (Activity)context1;
-		int s;
-		if(flag)
+		activity = (Activity)context;
+		int state;
+		if(done)
 		{
-			s = ItemState.DONE.ordinal();
+			state = ItemState.DONE.ordinal();
 		}else{
-			s = ItemState.DOING.ordinal();
+			state = ItemState.DOING.ordinal();
 		}
 		// The state column is compared as text of the ordinal, e.g. state = '1' for done.
-		stateSelection = new StringBuilder().append("state = '").append(s).append("'").toString();
-		done = flag;
+		stateSelection = new StringBuilder().append("state = '").append(state).append("'").toString();
+		this.done = done;
 		dateHeaders = new HashMap();
 		positionMap = new HashMap();
 		dateCounts = new HashMap();
@@ -53,39 +53,39 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 		reload();
 	}
 
-	private int mapPosition(int i)
+	private int mapPosition(int position)
 	{
 		// Valid only for positions in positionMap; header positions have no entry and throw.
-		return ((Integer)positionMap.get(Integer.valueOf(i))).intValue();
+		return ((Integer)positionMap.get(Integer.valueOf(position))).intValue();
 	}
 
 	@Override
 	public final int selectItem(long id)
 	{
-		int i = items.size();
-		int j = -1;
-		int k = 0;
-		while(k < i)
+		int size = items.size();
+		int position = -1;
+		int i = 0;
+		while(i < size)
 		{
-			ListItem listitem = (ListItem)items.get(k);
-			boolean flag;
-			if(listitem.id == id)
-				flag = true;
+			ListItem item = (ListItem)items.get(i);
+			boolean matches;
+			if(item.id == id)
+				matches = true;
 			else
-				flag = false;
-			listitem.selected = flag;
-			if(listitem.id == id)
+				matches = false;
+			item.selected = matches;
+			if(item.id == id)
 			{
-				listitem.selected = true;
-				j = k;
+				item.selected = true;
+				position = i;
 			} else
 			{
-				listitem.selected = false;
+				item.selected = false;
 			}
-			k++;
+			i++;
 		}
 		notifyDataSetChanged();
-		return j;
+		return position;
 	}
 
 
@@ -118,13 +118,13 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 		{
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			ReminderItem reminderitem = new ReminderItem();
-			reminderitem.setYear(calendar.get(Calendar.YEAR));
-			reminderitem.setMonth(calendar.get(Calendar.MONTH));
-			reminderitem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-			reminderitem.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-			reminderitem.setMinute(calendar.get(Calendar.MINUTE));
-			reminderitem.create(pendingTitle,0L,activity);
+			ReminderItem reminder = new ReminderItem();
+			reminder.setYear(calendar.get(Calendar.YEAR));
+			reminder.setMonth(calendar.get(Calendar.MONTH));
+			reminder.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+			reminder.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+			reminder.setMinute(calendar.get(Calendar.MINUTE));
+			reminder.create(pendingTitle,0L,activity);
 			editText.setText("");
 			editText.lockEdit();
 			checkBox.setVisibility(View.VISIBLE);
@@ -144,74 +144,74 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 	}
 
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		// Header rows are inflated fresh each time; dateCounts is keyed by the date text.
-		if(dateHeaders.containsKey(Integer.valueOf(i))){	
+		if(dateHeaders.containsKey(Integer.valueOf(position))){	
 			view = View.inflate(activity, R.layout.liststate_datedivide_item, null);
 			String date;
-			TextView datetextview;
-			date = (String)dateHeaders.get(Integer.valueOf(i));
-			datetextview = (TextView)view.findViewById(R.id.tv_date);
-			datetextview.setText(date);
+			TextView dateView;
+			date = (String)dateHeaders.get(Integer.valueOf(position));
+			dateView = (TextView)view.findViewById(R.id.tv_date);
+			dateView.setText(date);
 			((TextView)view.findViewById(R.id.tv_count)).setText(String.valueOf(dateCounts.get(date)));
-			datetextview.setFocusable(false);
-			datetextview.setClickable(false);
+			dateView.setFocusable(false);
+			dateView.setClickable(false);
 			return view;
 			
 		}
-		ListItem listitem;//得到ListItem
-		DateListItem datelistitem;
+		ListItem item;//得到ListItem
+		DateListItem itemView;
 		if(view != null && (view instanceof DateListItem))
 		{
-			datelistitem = (DateListItem)view;
+			itemView = (DateListItem)view;
 		}else
 		{
-			datelistitem = new DateListItem(activity);
-			datelistitem.setOnCheckedChangeListener(checkedListener);
-			view = datelistitem;
+			itemView = new DateListItem(activity);
+			itemView.setOnCheckedChangeListener(checkedListener);
+			view = itemView;
 		}
-		listitem = (ListItem)items.get(mapPosition(i));
+		item = (ListItem)items.get(mapPosition(position));
 		// An empty title marks the blank input row.
-		if(listitem.title.equals(""))
+		if(item.title.equals(""))
 		{
-			datelistitem.setTitle("");
-			datelistitem.setCheckBoxVisibility(View.INVISIBLE);
-			datelistitem.setImageArrowVisibility(View.INVISIBLE);
-			datelistitem.unLockEdit();			
+			itemView.setTitle("");
+			itemView.setCheckBoxVisibility(View.INVISIBLE);
+			itemView.setImageArrowVisibility(View.INVISIBLE);
+			itemView.unLockEdit();			
 		}else
 		{
 			System.out.println();
-			datelistitem.setCheckBoxVisibility(View.VISIBLE);
-			datelistitem.setImageArrowVisibility(View.VISIBLE);
-			datelistitem.setPosition(mapPosition(i));
-			datelistitem.setIsReminder(listitem.reminder);
-			datelistitem.setList(listitem.list);
-			datelistitem.setID(listitem.id);
-			datelistitem.setTitle(listitem.title);
-			datelistitem.setState(listitem.state);
-			System.out.println((new StringBuilder()).append("dateDivideListAdapter list ").append(listitem.list).
-			append("id :").append(listitem.id).append(" title ").append(listitem.title).
-			append(" state ").append(listitem.state).append(" reminder ").append(listitem.reminder).toString());
-			datelistitem.lockEdit();
+			itemView.setCheckBoxVisibility(View.VISIBLE);
+			itemView.setImageArrowVisibility(View.VISIBLE);
+			itemView.setPosition(mapPosition(position));
+			itemView.setIsReminder(item.reminder);
+			itemView.setList(item.list);
+			itemView.setID(item.id);
+			itemView.setTitle(item.title);
+			itemView.setState(item.state);
+			System.out.println((new StringBuilder()).append("dateDivideListAdapter list ").append(item.list).
+			append("id :").append(item.id).append(" title ").append(item.title).
+			append(" state ").append(item.state).append(" reminder ").append(item.reminder).toString());
+			itemView.lockEdit();
 			
 		}
-		if(listitem.selected)
-			datelistitem.flag();
+		if(item.selected)
+			itemView.flag();
 		else
-			datelistitem.clear();
+			itemView.clear();
 		return view;
 	}
 
@@ -224,9 +224,9 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 		dateHeaders.clear();
 		positionMap.clear();
 		dateCounts.clear();
-		String s = null;
-		int i=0;//已插入的日期标题数
-		int m=0;
+		String previousDate = null;
+		int headerCount=0;//已插入的日期标题数
+		int dateCount=0;
 		
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()){
@@ -240,42 +240,42 @@ public final class DateDividedListAdapter extends ReminderCursorAdapter
 				date = DateFormatUtil.formatDateWithPattern(time, "yyyy-MM-dd");
 			}
 
-			// First row of a new date puts a header at pos + i: dates A, A, B give headers at 0
-			// and 3 and items at 1, 2, 4, which map to 0, 1, 2.
+			// First row of a new date puts a header at pos + headerCount: dates A, A, B give headers
+			// at 0 and 3 and items at 1, 2, 4, which map to 0, 1, 2.
 			if(!dateHeaders.containsValue(date)){
-				dateHeaders.put(pos+i, date);
-				i++;
-				// When a new date starts, m holds the row count of the previous date s.
-				if(null != s && 0 != m){
-					dateCounts.put(s, m);
+				dateHeaders.put(pos+headerCount, date);
+				headerCount++;
+				// When a new date starts, dateCount holds the row count of previousDate.
+				if(null != previousDate && 0 != dateCount){
+					dateCounts.put(previousDate, dateCount);
 				}
-				m=0;//新时间
+				dateCount=0;//新时间
 			}else{
 				// A date seen before but not on the previous row joins the preceding group and its
 				// count.
-				date = s;
+				date = previousDate;
 			}
-			s = date;//记录日期
-			positionMap.put(pos+i, pos);//ListItem中的元素下标
-			m++;//同一时间加1
-			ListItem listitem =  new ListItem(this);
-			listitem.id = cursor.getLong(0);
-			listitem.title = cursor.getString(1);
+			previousDate = date;//记录日期
+			positionMap.put(pos+headerCount, pos);//ListItem中的元素下标
+			dateCount++;//同一时间加1
+			ListItem item =  new ListItem(this);
+			item.id = cursor.getLong(0);
+			item.title = cursor.getString(1);
 			// Column 10 holds the ItemState ordinal; a value outside 0 to 1 throws.
-			listitem.state = ItemState.values()[cursor.getInt(10)];
-			listitem.reminder = cursor.getInt(4);
-			listitem.list = cursor.getString(9);
-			items.add(listitem);
+			item.state = ItemState.values()[cursor.getInt(10)];
+			item.reminder = cursor.getInt(4);
+			item.list = cursor.getString(9);
+			items.add(item);
 			cursor.moveToNext();
 		}
-		if(null != s && 0 != m){
-			dateCounts.put(s, m);
+		if(null != previousDate && 0 != dateCount){
+			dateCounts.put(previousDate, dateCount);
 		}
 		
 		// Only the pending list gets a trailing blank row, used as the input line, at the last
 		// position after all items and headers.
 		if(!done){
-			positionMap.put(items.size() + i, items.size());
+			positionMap.put(items.size() + headerCount, items.size());
 			ListItem listItem = new ListItem(this);
 			listItem.title = "";
 			listItem.id = -1;

@@ -8,10 +8,10 @@ final class ItemHolder
     final AddStateListAdapter adapter;
     public String title;
 
-    ItemHolder(AddStateListAdapter reminderlistadapter1)
+    ItemHolder(AddStateListAdapter adapter)
     {
         super();
-        adapter = reminderlistadapter1;
+        this.adapter = adapter;
     }
 
 }

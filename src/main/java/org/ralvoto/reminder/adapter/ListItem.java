@@ -11,10 +11,10 @@ final class ListItem implements Serializable
 {
     final DateDividedListAdapter adapter;
 
-    ListItem(DateDividedListAdapter datedividedlistadapter)
+    ListItem(DateDividedListAdapter adapter)
     {
         super();
-        adapter = datedividedlistadapter;
+        this.adapter = adapter;
     }
 
     public ItemState state;

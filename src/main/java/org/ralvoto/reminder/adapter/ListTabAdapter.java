@@ -44,11 +44,11 @@ public final class ListTabAdapter extends BaseAdapter {
 	/**
 	 * Case-insensitive lookup. A null, empty or unknown label gives 0, the completed tab.
 	 */
-	public final int indexOfLabel(String cur) {
-		if ((cur == null) || (cur.length() == 0))
+	public final int indexOfLabel(String label) {
+		if ((label == null) || (label.length() == 0))
 			return 0;
 		for (int i = 0; i < labels.length; i++) {
-			if (labels[i].equalsIgnoreCase(cur)) {
+			if (labels[i].equalsIgnoreCase(label)) {
 				return i;
 			}
 		}
@@ -57,8 +57,8 @@ public final class ListTabAdapter extends BaseAdapter {
 
 	private OnDeletedAllFinishLintsener deletedAllListener;
 
-	public final void setDeletedAllListener(OnDeletedAllFinishLintsener lintsener) {
-		this.deletedAllListener = lintsener;
+	public final void setDeletedAllListener(OnDeletedAllFinishLintsener listener) {
+		this.deletedAllListener = listener;
 	}
 
 	public final int getCount() {

@@ -9,10 +9,10 @@ final class ShowInputTask extends TimerTask
 {
     final AddStateListAdapter adapter;
 
-    ShowInputTask(AddStateListAdapter reminderlistadapter)
+    ShowInputTask(AddStateListAdapter adapter)
     {
         super();
-        adapter = reminderlistadapter;
+        this.adapter = adapter;
     }
 
     /**
@@ -23,9 +23,9 @@ final class ShowInputTask extends TimerTask
     {
         try
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmethodmanager.showSoftInput(adapter.editText, InputMethodManager.SHOW_FORCED);
-            inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            InputMethodManager inputManager = (InputMethodManager)adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(adapter.editText, InputMethodManager.SHOW_FORCED);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             return;
         }
         catch(Exception e)

@@ -14,7 +14,7 @@ final class TitleTextWatcher implements TextWatcher {
 		this.adapter = adapter;
 	}
 
-	public final void afterTextChanged(Editable context) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,

@@ -102,7 +102,7 @@ public final class CalendarStatePage implements Page {
 		// TYPE_NULL stops the keyboard from opening. The box only serves as a focus trigger that
 		// opens the search page.
 		searchEdit.setInputType(InputType.TYPE_NULL);
-		searchEdit.setOnFocusChangeListener(new SearchFocusListener2());
+		searchEdit.setOnFocusChangeListener(new SearchEditFocusListener());
 
 		listView = (ListView) contentView.findViewById(R.id.lv_calendar);
 		listView.setDivider(null);// 去除listview自带的分割线
@@ -227,7 +227,7 @@ public final class CalendarStatePage implements Page {
 		}
 	}
 
-	private class SearchFocusListener2 implements OnFocusChangeListener {
+	private class SearchEditFocusListener implements OnFocusChangeListener {
 
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {

@@ -146,7 +146,7 @@ public final class DateStatePage implements Page {
 		rightButton.setText(R.string.today);
 		rightButton.setTextColor(context.getResources().getColor(
 				R.color.state_titlebar_text_white));
-		rightButton.setOnClickListener(new EditToggleClickListener2());
+		rightButton.setOnClickListener(new TodayClickListener());
 
 		centerLeftButton.setText(R.string.list);
 		centerLeftButton.setTextColor(context.getResources().getColor(
@@ -167,14 +167,14 @@ public final class DateStatePage implements Page {
 		pageView = (CircleListView) pageLayout
 				.findViewById(R.id.flippage_widget);
 		adapter = new DatePagerAdapter(context);// 自定义适配器
-		adapter.setFinishListener(new FinishPageListener2());
+		adapter.setFinishListener(new CompletedPageListener());
 		pageView.setAdapter(adapter);// 设置中间流式布局适配器
 		pageView.setSelection(1);// 默认显示第一页，今天那一页
 
 		bottomContent = new DateListBottomContentViewPage(this.context);// 底部menu展示
 		bottomLayout.addView(bottomContent);
 
-		pageView.setOnPageChangeListener(new PageChangeListener2());
+		pageView.setOnPageChangeListener(new DayPageChangeListener());
 		bottomContent.setOnShowNextListener(new ShowNextListener());
 		bottomContent.setOnShowPreviousListener(new ShowPreviousListener());
 		bottomContent.setOnShowPageListener(new ShowPageListener());
@@ -259,7 +259,7 @@ public final class DateStatePage implements Page {
 					Log.e(" 0000 ", "ListViewStatePage.CHECKED_LIST"
 							+ checkedList);
 					// Compared against the localized completed string, ignoring case. A match
-					// jumps to page 0, the same page FinishPageListener2 opens.
+					// jumps to page 0, the same page CompletedPageListener opens.
 					if (checkedList != null
 							&& checkedList.equalsIgnoreCase(context
 									.getString(R.string.completed))) {
@@ -474,7 +474,7 @@ public final class DateStatePage implements Page {
 		}
 	}
 
-	private class PageChangeListener2 implements OnPageChangeListener {
+	private class DayPageChangeListener implements OnPageChangeListener {
 
 		@Override
 		public void onPageChange(int position) {
@@ -500,7 +500,7 @@ public final class DateStatePage implements Page {
 		}
 	}
 
-	private class FinishPageListener2 implements OnFinishItemClickLinstener {
+	private class CompletedPageListener implements OnFinishItemClickLinstener {
 
 		@Override
 		public void gotoFinishPage() {
@@ -509,7 +509,7 @@ public final class DateStatePage implements Page {
 		}
 	}
 
-	private class EditToggleClickListener2 implements OnClickListener {
+	private class TodayClickListener implements OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -632,7 +632,7 @@ public final class DateStatePage implements Page {
 		}
 	}
 
-	private class DateItemClickListener2 implements OnItemClickListener {
+	private class DayItemClickListener implements OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -685,5 +685,5 @@ public final class DateStatePage implements Page {
 	 * the constructor passes them to the adapter.
 	 */
 	OnClickListener addClickListener = new AddClickListener();
-	OnItemClickListener itemClickListener = new DateItemClickListener2();
+	OnItemClickListener itemClickListener = new DayItemClickListener();
 }

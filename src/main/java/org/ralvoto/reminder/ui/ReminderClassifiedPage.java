@@ -215,7 +215,7 @@ public final class ReminderClassifiedPage
 		  this.itemContainer.addView(itemView, i);
 		  this.listItems[i] = itemView;
 		  // Each row carries its own position, so a click anywhere on the row selects it.
-		  itemView.setOnClickListener(new PriorityItemClickListener(this,i));
+		  itemView.setOnClickListener(new ClassifiedItemClickListener(this,i));
 		}
   }
   @Override

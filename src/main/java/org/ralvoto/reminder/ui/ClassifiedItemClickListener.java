@@ -2,7 +2,7 @@ package org.ralvoto.reminder.ui;
 
 import android.view.View;
 
-final class PriorityItemClickListener
+final class ClassifiedItemClickListener
   implements View.OnClickListener
 {
   // Checks only the radio button of the clicked item.
@@ -24,7 +24,7 @@ final class PriorityItemClickListener
 	/**
 	 * Index is the row position, 0 to 4 as created by initItems.
 	 */
-	PriorityItemClickListener(ReminderClassifiedPage owner , int index)
+	ClassifiedItemClickListener(ReminderClassifiedPage owner , int index)
 	{
 	 this.owner=owner;
 	 this.index = index;

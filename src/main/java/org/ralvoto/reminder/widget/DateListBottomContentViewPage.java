@@ -142,8 +142,6 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         // px cell at x=100 and a 60 px popup give tWidth 40, so x = 80.
         i = location[0] - (tWidth / 2);
         j = location[1] - Height;
-        String heightInfo = "        i:" + i + "  j:" + j + " Height:" + popupView.getMeasuredHeight();
-        String widthInfo = "        i:" + i + "  j:" + j + " tWidth:" + popupView.getMeasuredWidth();
         datePopup.showAtLocation(pageContainer, Gravity.TOP | Gravity.LEFT, i, j); //设置layout在PopupWindow中显示的位置
         // Message 10003 dismisses the popup in the handler below. A second popup within 800 ms is
         // dismissed by the earlier message.
@@ -239,7 +237,6 @@ public class DateListBottomContentViewPage extends RelativeLayout {
             TextView selectedTv = (TextView) v;
             pagePosition = v.getId();
             updateSelectedDay(selectedTv);
-            String debugText = "increment_______________:" + pageOffset + "aa=" + aa;
             // Page changes chosen by tapping are shown without animation; the arrow buttons pass
             // true.
             pageShowPending = false;

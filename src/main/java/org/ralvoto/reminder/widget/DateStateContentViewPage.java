@@ -150,7 +150,6 @@ public class DateStateContentViewPage extends LinearLayout implements
 			listHeadLayout.setVisibility(View.GONE);
 			addGroupButton.setVisibility(View.GONE);
 		} else {
-			String isShowHeadLog = "isShowHead:" + showHead;
 			addGroupButton.setVisibility(View.VISIBLE);
 			if (showHead) {
 				listHeadLayout.setVisibility(View.VISIBLE);
@@ -230,7 +229,6 @@ public class DateStateContentViewPage extends LinearLayout implements
 			// Calendar.MONTH is zero-based, so March is queried as month "2".
 			int month = localCalendar.get(Calendar.MONTH);
 			int day = localCalendar.get(Calendar.DAY_OF_MONTH);
-			String date = year + "-" + month + "-" + day + "-";
 			groupNameView.setText(day + dayLabel);
 			weekdayView.setText(DateFormatUtil.getLongDayOfWeek(localCalendar));
 			// The CN locale gets the utility's year-month text. Other locales get "yyyy-MM".

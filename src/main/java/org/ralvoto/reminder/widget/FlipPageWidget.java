@@ -444,7 +444,6 @@ public class FlipPageWidget extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int i = MeasureSpec.getSize(widthMeasureSpec);
 		// 1073741824 is MeasureSpec.EXACTLY. Both dimensions must be exact, and every child gets
 		// the same specs, so all pages are the same size.
 		if (MeasureSpec.getMode(widthMeasureSpec) != 1073741824)

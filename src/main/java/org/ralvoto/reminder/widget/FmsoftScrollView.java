@@ -29,18 +29,15 @@ public class FmsoftScrollView extends ScrollView {
 	 * 响应touch事件
 	 */
 	public void commOnTouchEvent(MotionEvent event) {
-		String topLog = "*************** getTop():" + contentView.getTop();
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			String actionDownLog = "2  MotionEvent.ACTION_DOWN y="+event.getY();
 			lastY = event.getY();
 			break;
 
 		case MotionEvent.ACTION_UP:
 			firstMove = true;
 			if (isNeedAnimation()) {
-				String actionUpLog = "3  ACTION_UP startAnimation() y="+event.getY();
 				// 开启动画
 				startAnimation();
 			}
@@ -55,11 +52,8 @@ public class FmsoftScrollView extends ScrollView {
 			}
 			float nowY = event.getY();
 			int deltaY = (int) (nowY - lastY); // 滑动距离
-			String nowYLog = "nowY:"+ nowY +" y:"+lastY;
-			String deltaYLog = "deltaY:"+deltaY;
 			lastY = nowY;
 			if (isNeedMove()) {
-				String isNeedMove = "4   ACTION_MOVE isNeedMove:"+ isNeedMove();
 				// The resting position is saved once per drag. An empty rect means the child is
 				// not displaced.
 				if (originalRect.isEmpty()) {
@@ -71,9 +65,6 @@ public class FmsoftScrollView extends ScrollView {
 				contentView.layout(contentView.getLeft(), contentView.getTop()
 						+ deltaY, contentView.getRight(), contentView.getBottom()
 						+ deltaY);
-
-				topLog = "3.......... getTop():" + contentView.getTop() ;
-				String topLog2 = "4---------top:" + originalRect.top;
 			}
 			break;
 

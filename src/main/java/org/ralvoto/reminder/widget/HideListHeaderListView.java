@@ -198,16 +198,13 @@ public class HideListHeaderListView extends ListView {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
             	downY = motionEvent.getY();
-				String downLog = "HideListHeaderListView eventY:" + downY;
                 break;
             case MotionEvent.ACTION_MOVE:
-            	String moveLog = "HideListHeaderListView event.getY():" + motionEvent.getY();
 					float y = motionEvent.getY();
 					// Fires when the finger has moved more than 80 pixels down since touch-down;
 					// setting downY to 0 then makes later moves in the same gesture compare
 					// against the top edge, so any y above 80 fires again.
 					if (y - downY > 80) {
-						String deltaLog = "currentY-eventY=" + (y - downY);
 						this.listener.showFinishItem();
 						downY = 0;
 					}

@@ -20,7 +20,6 @@ final class ListStateFinishClickListener implements View.OnClickListener
 	{
 	    if (this.page.finishItemClickListener != null)
 	    {
-	        String text = "mOnFinishItemClickLinstener=" + this.page.finishItemClickListener;
 	        this.page.finishItemClickListener.gotoFinishPage();
 	    }
 	}

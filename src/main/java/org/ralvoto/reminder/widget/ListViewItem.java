@@ -88,7 +88,7 @@ public class ListViewItem extends LinearLayout implements Checkable {
         // Deletes every reminder whose state equals DONE's ordinal, then calls completedDelete
         // only if a listener is set.
         String[] selectionArgs = {String.valueOf(ItemState.DONE.ordinal())};
-        String deleteLog = "delete count:" + item.context.getContentResolver().delete(ReminderProvider.REMINDER_URI, "state=?", selectionArgs);
+        item.context.getContentResolver().delete(ReminderProvider.REMINDER_URI, "state=?", selectionArgs);
         if (item.deletedAllListener != null) {
             item.deletedAllListener.completedDelete();
         }
@@ -107,8 +107,6 @@ public class ListViewItem extends LinearLayout implements Checkable {
         checkedView = (ImageView) this.findViewById(R.id.listview_item_checked);
         // Starts every row unchecked, hiding the check mark.
         setChecked(false);
-        String editLog = "___isEdit=" + editMode;
-        String finishItemLog = "____isFinishItem=" + finishItem;
         if (editMode) {
             this.setOnClickListener(new ListViewItemClickListener(this));
         }
@@ -141,7 +139,6 @@ public class ListViewItem extends LinearLayout implements Checkable {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        String focusLog = "++++++++++++++++==hasWindowFocus=" + hasWindowFocus;
         // The pending edit is applied only when focus returns, hiding the delete button and
         // switching the control's background.
         if (pendingEdit&&hasWindowFocus) {

@@ -66,10 +66,6 @@ public class CalendarView extends View {
                 if (inside) {
                     Calendar targetCalendar = monthGrid.getSelectedDate();
                     if(targetCalendar != null){  //the calendar is null when the touch hits no cell
-						String dateStr = "click date : " + targetCalendar.get(Calendar.YEAR) + "-"
-								+ (targetCalendar.get(Calendar.MONTH) + 1) + "-"
-								+ targetCalendar.get(Calendar.DAY_OF_MONTH);
-						
 						Calendar today = Calendar.getInstance();
 						today.clear(Calendar.HOUR);
 						today.clear(Calendar.MINUTE);

@@ -118,16 +118,10 @@ public final class MonthGrid extends BaseDrawer {
 	 */
 	public final Calendar getSelectedDate() {
 		for (int i = 0; i < cellPoints.length; i++) {
-			String s = (new StringBuilder()).append(i)
-					.append(" cellPointFs[i].x:").append(cellPoints[i].x)
-					.append(" cellPointFs[i].y:").append(cellPoints[i].y)
-					.toString();
 			// Bounds are strict, so a touch exactly on a grid line matches no cell.
 			if (touchX > cellPoints[i].x && touchX < cellPoints[i].x + cellWidth
 					&& touchY > cellPoints[i].y
 					&& touchY < cellPoints[i].y + cellHeight) {
-				String s1 = (new StringBuilder().append(dayTexts[i]))
-						.toString();
 				// The new calendar keeps the current time of day.
 				Calendar calendar1 = Calendar.getInstance();
 				if (dayTexts[i].startsWith("*")) {
@@ -150,17 +144,10 @@ public final class MonthGrid extends BaseDrawer {
 					calendar1.set(calendar.get(Calendar.YEAR),
 							calendar.get(Calendar.MONTH), day);
 				}
-				String s2 = (new StringBuilder())
-						.append(calendar1.get(Calendar.YEAR)).append("年")
-						.append(calendar1.get(Calendar.MONTH) + 1).append("月")
-						.append(calendar1.get(Calendar.DAY_OF_MONTH))
-						.append("日").toString();
 				return calendar1;
 			}
 		}
 
-		String s3 = (new StringBuilder()).append("cellX:").append(touchX)
-				.append(" cellY:").append(touchY).toString();
 		return null;
 	}
 
@@ -229,12 +216,6 @@ public final class MonthGrid extends BaseDrawer {
 					.append(String.valueOf(num)).toString();
 		}
 
-		Calendar calendar3 = Calendar.getInstance();
-		int dayOfMonth = calendar3.get(Calendar.DAY_OF_MONTH);
-		calendar3.set(calendar3.get(Calendar.YEAR),
-				calendar3.get(Calendar.MONTH), 1);
-		Calendar calendar4 = calendar3;
-		calendar4.get(Calendar.DAY_OF_WEEK);
 		for (int index = 0; index < dayTexts.length; index++) {
 			int row = index / 7;
 			int col = index % 7;

@@ -49,8 +49,6 @@ public final class TitleDrawer extends BaseDrawer {
             text = year + "-" + month;
         }
 
-        String s1 = (new StringBuilder()).append("YearMonthTitle ")
-                .append(" text:").append(text).toString();
         float x = (view.getMeasuredWidth() - paint.measureText(text)) / 2.0F;
         // drawText takes a baseline, so the text sits titleMarginTop below titleBottom.
         float y = titleMarginTop + paint.getTextSize() + titleMarginTop;

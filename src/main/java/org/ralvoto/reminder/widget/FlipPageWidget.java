@@ -285,14 +285,13 @@ public class FlipPageWidget extends ViewGroup {
 	@Override
 	public boolean dispatchUnhandledMove(View view, int direction) {
 		boolean handled = true;
-		// 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT.
-		if (direction == 17){
+		if (direction == View.FOCUS_LEFT){
 			if (findCurrentIndex() > 0) {
 				scrollToPage(currentId - 1);
 				return handled;
 			}
 		}else{
-			if (direction == 66)
+			if (direction == View.FOCUS_RIGHT)
 				if (findCurrentIndex() < -1 + getChildCount()) {
 					scrollToPage(currentId + 1);
 					return handled;
@@ -364,23 +363,22 @@ public class FlipPageWidget extends ViewGroup {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		int i = event.getAction();
-		// Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel. Once a drag is claimed,
-		// moves are intercepted without checking again.
-		if ((i == 2) && (touchState != 0)) {
+		// Once a drag is claimed, moves are intercepted without checking again.
+		if ((i == MotionEvent.ACTION_MOVE) && (touchState != 0)) {
 			return true;
 		}
 		float nowX = event.getX();
 		float nowY = event.getY();
 
 		switch (i) {
-		case 0:// Touch down
+		case MotionEvent.ACTION_DOWN:
 			lastX = nowX;
 			this.lastY = nowY;
 			// A touch down while a scroll is still running is taken at once.
 			touchState = ((scroller.isFinished()) ? 0 : 1);
 			break;
 
-		case 2:// Touch move
+		case MotionEvent.ACTION_MOVE:
 			int xDiff = (int) Math.abs(nowX - lastX);
 			int yDiff = (int) Math.abs(nowY - lastY);
 			int touchSlop = mTouchSlop;
@@ -401,8 +399,8 @@ public class FlipPageWidget extends ViewGroup {
 				touchState = 1;
 			}
 			break;
-		case 1:// Touch up
-		case 3:// cancel
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			break;
 		default:
@@ -419,7 +417,7 @@ public class FlipPageWidget extends ViewGroup {
 		int i = 0;
 		for (int j = 0; j < getChildCount(); j++) {
 			View child = getChildAt(j);
-			if (child.getVisibility() == 8)
+			if (child.getVisibility() == View.GONE)
 				continue;
 			i = child.getMeasuredWidth();
 			// Child j sits at width*(j+currentId-1). With width 480 and currentId 5, the children
@@ -444,11 +442,11 @@ public class FlipPageWidget extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// 1073741824 is MeasureSpec.EXACTLY. Both dimensions must be exact, and every child gets
-		// the same specs, so all pages are the same size.
-		if (MeasureSpec.getMode(widthMeasureSpec) != 1073741824)
+		// Both dimensions must be exact, and every child gets the same specs, so all pages are the
+		// same size.
+		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
-		if (MeasureSpec.getMode(heightMeasureSpec) != 1073741824)
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
 		int j = getChildCount();
 
@@ -473,7 +471,7 @@ public class FlipPageWidget extends ViewGroup {
 		 float nowX = event.getX();
 		 switch (action)
 		 {
-		 case 0:
+		 case MotionEvent.ACTION_DOWN:
 			 if (!scroller.isFinished())
 			 {
 				 scroller.abortAnimation();
@@ -481,7 +479,7 @@ public class FlipPageWidget extends ViewGroup {
 			 this.lastX= nowX;
 			 break;
 
-		 case 1:
+		 case MotionEvent.ACTION_UP:
 			 if (touchState == 1)
 			 {
 
@@ -496,7 +494,7 @@ public class FlipPageWidget extends ViewGroup {
 			 touchState = 0;
 			 break;
 
-		 case 2:
+		 case MotionEvent.ACTION_MOVE:
 			 if ((touchState != 1) || (scrolling))
 				 break;
 			 // A positive k means the finger moved left, so the content scrolls right.
@@ -521,7 +519,7 @@ public class FlipPageWidget extends ViewGroup {
 			 }
 			 break;
 
-		 case 3:
+		 case MotionEvent.ACTION_CANCEL:
 			 touchState = 0;
 			 break;
 
@@ -541,16 +539,15 @@ public class FlipPageWidget extends ViewGroup {
 	 */
 	public void startFlipPage(int direction)
 	{
-		// 1 is FLIP_DIRECTION_PRE and 2 is FLIP_DIRECTION_NEXT. Completing a flip re-enables the
-		// opposite direction.
+		// Completing a flip re-enables the opposite direction.
 		switch (direction)
 		{
 		default:
 			break;
-		case 1:
+		case FLIP_DIRECTION_PRE:
 			preEnabled = true;
 			break;
-		case 2:
+		case FLIP_DIRECTION_NEXT:
 			nextEnabled = true;
 			break;
 
@@ -567,10 +564,10 @@ public class FlipPageWidget extends ViewGroup {
 		{
 		default:
 			break;
-		case 1:
+		case FLIP_DIRECTION_PRE:
 			preEnabled = false;
 			break;
-		case 2:
+		case FLIP_DIRECTION_NEXT:
 			nextEnabled = false;
 			break;
 
@@ -588,10 +585,10 @@ public class FlipPageWidget extends ViewGroup {
 
 		default:
 			break;
-		case 1:
+		case FLIP_DIRECTION_PRE:
 			scrollToPage(currentId - 1);
 			break;
-		case 2:
+		case FLIP_DIRECTION_NEXT:
 			scrollToPage(currentId + 1);
 			break;
 

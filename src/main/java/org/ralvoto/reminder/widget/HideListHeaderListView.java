@@ -184,7 +184,7 @@ public class HideListHeaderListView extends ListView {
 		this.headerItem.unLockEdit();
 		ViewGroup.LayoutParams lp = this.headerItem.getLayoutParams();
 		if (lp == null)
-			lp = new AbsListView.LayoutParams(-1, -1);
+			lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.headerItem.setLayoutParams(lp);
 	}
 

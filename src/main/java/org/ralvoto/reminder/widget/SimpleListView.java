@@ -135,10 +135,9 @@ public class SimpleListView extends LinearLayout{
     public void setItemHolder(View itemHolder) {
         this.itemHolder = itemHolder;
         ViewGroup.LayoutParams layoutParams = this.itemHolder.getLayoutParams();
-        // -1 by -1 is MATCH_PARENT in both directions, used only when the holder has no layout
-        // params yet.
+        // MATCH_PARENT in both directions, used only when the holder has no layout params yet.
         if (layoutParams == null)
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.itemHolder.setLayoutParams(layoutParams);
     }
 }

@@ -2,6 +2,7 @@ package org.ralvoto.reminder.widget.Calendar;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.View;
@@ -165,7 +166,7 @@ public final class MonthGrid extends BaseDrawer {
 		float gridHeight = view.getMeasuredHeight() - gridTop - margin;
 		cellWidth = gridWidth / 7F;
 		cellHeight = gridHeight / 6F;
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		canvas.drawLine(gridLeft, gridTop, view.getMeasuredWidth() - margin,
 				gridTop, paint);
 		paint.setColor(-10066330);
@@ -228,10 +229,10 @@ public final class MonthGrid extends BaseDrawer {
 					if (s.startsWith("*")) {
 						paint.setColor(0xff999999);
 					} else {
-						paint.setColor(-1);
+						paint.setColor(Color.WHITE);
 					}
 				} else {
-					paint.setColor(-1);
+					paint.setColor(Color.WHITE);
 				}
 			} else {
 				// Days of other months in the weekend columns.
@@ -269,7 +270,7 @@ public final class MonthGrid extends BaseDrawer {
 			}
 			// Translucent fill over today's cell. Style and alpha are restored afterwards because
 			// the same paint draws the next cell's text.
-			paint.setColor(-65536);
+			paint.setColor(Color.RED);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setAlpha(100);
 			canvas.drawRect(gridLeft + cellWidth * col, gridTop + row

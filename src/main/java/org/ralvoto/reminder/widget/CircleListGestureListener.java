@@ -41,9 +41,7 @@ final class CircleListGestureListener extends GestureDetector.SimpleOnGestureLis
 		while (index < childCount)
 		{
 			View child = this.listView.getChildAt(index);
-			int left = child.getLeft();
-			int right = child.getRight();
-			rect.set(left, child.getTop(), right, child.getBottom());
+			rect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
 			// Only the first child whose bounds hold the touch point is reported.
 			if (rect.contains((int) e.getX(),
 					(int) e.getY())) {
@@ -85,9 +83,7 @@ final class CircleListGestureListener extends GestureDetector.SimpleOnGestureLis
 		while (index < this.listView.getChildCount())
 		{
 			View child = this.listView.getChildAt(index);
-			int left = child.getLeft();
-			int right = child.getRight();
-			rect.set(left, child.getTop(), right, child.getBottom());
+			rect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
 			if (rect.contains((int) e.getX(), (int) e.getY()))
 			{
 				if (this.listView.onItemClickListener != null)

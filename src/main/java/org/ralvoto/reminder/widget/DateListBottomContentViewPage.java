@@ -223,11 +223,10 @@ public class DateListBottomContentViewPage extends RelativeLayout {
     }
 
     public void clickMethod(View v) {
-        int offset = pageOffset;
         int id = v.getId();
         // aa is the dateList index of the clicked cell. Index 0 is the marker, so it gets no
         // popup.
-        int aa = offset + id;
+        int aa = pageOffset + id;
         if (aa != 0) {
             showPopup(v, aa);
         }
@@ -246,8 +245,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
     }
 
     public boolean getMaxPostion(int postion) {
-        int ss = dateList.size();
-        if (postion < ss) {
+        if (postion < dateList.size()) {
             return true;
         } else {
             return false;

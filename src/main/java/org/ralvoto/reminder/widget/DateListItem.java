@@ -34,8 +34,7 @@ public class DateListItem extends RelativeLayout {
     public DateListItem(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.liststate_content_item, this);
+        LayoutInflater.from(context).inflate(R.layout.liststate_content_item, this);
         titleEdit = (EditOnceEditText) findViewById(R.id.dispatch_item_select_user_name);
         checkBox = (CheckBox) findViewById(R.id.dispatch_item_select_user_ckb);
         arrowImage = (ImageView) findViewById(R.id.imgArrow);

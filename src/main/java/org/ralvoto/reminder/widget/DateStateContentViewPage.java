@@ -78,8 +78,7 @@ public class DateStateContentViewPage extends LinearLayout implements
 	 * Scrolls the list to the position the adapter reports for this item id.
 	 */
 	public void flagByID(long itemId) {
-		int pos = adapter.selectItem(itemId);
-		listView.setSelection(pos);
+		listView.setSelection(adapter.selectItem(itemId));
 	}
 
 	public ReminderCursorAdapter getAdapter() {

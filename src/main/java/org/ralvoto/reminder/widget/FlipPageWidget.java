@@ -191,7 +191,6 @@ public class FlipPageWidget extends ViewGroup {
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
 			View movedView;
-			int n;
 			if (scrolling) {
 				int i = scroller.getFinalX();
 				if (scroller.getCurrX() == i) {
@@ -235,9 +234,8 @@ public class FlipPageWidget extends ViewGroup {
 							flipListener.onFlipCompleted();
 						if (pendingIndex != -1) {
 							// pendingIndex is clamped to a valid child index, then cleared.
-							n = Math.min(pendingIndex,
-									getChildCount() - 1);
-							currentIndex = Math.max(0, n);
+							currentIndex = Math.max(0, Math.min(pendingIndex,
+									getChildCount() - 1));
 							pendingIndex = -1;
 						}
 					}
@@ -307,14 +305,12 @@ public class FlipPageWidget extends ViewGroup {
 	 * @return
 	 */
 	public View getCurrentView() {
-		View currentView;
 		// defaultIndex is used only when currentId is -1. Otherwise the method returns null if no
 		// child carries currentId.
 		if (currentId != -1) {
 			for (int i = 0; i < getChildCount(); i++)
 				if (getChildAt(i).getId() == currentId){
-					currentView = getChildAt(i);
-					return currentView;
+					return getChildAt(i);
 				}
 			return null;
 		}

@@ -115,9 +115,8 @@ public class ListStateContentViewPage extends LinearLayout implements
 	public void flagByID(long id) {
 		// The position returned by selectItem is sent as the message's what field to
 		// ListStateHandler after a 100 ms delay.
-		int postion = adapter.selectItem(id);
 		// 向处理器发送延时消息
-		handler.sendEmptyMessageDelayed(postion, 100);
+		handler.sendEmptyMessageDelayed(adapter.selectItem(id), 100);
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class ListViewWithDivider extends ListView {
         r.right = totalWidth - this.getPaddingRight();
 
         // 绘制divider条带
-        count = totalHeight;
-        while (top < count) {
+        while (top < totalHeight) {
             // 条带的坐标设置为
             r.top = top;
             r.bottom = top + dividerHeight;

@@ -85,12 +85,12 @@ public class DateListBottomContentViewPage extends RelativeLayout {
     };
 
     /**
-     * Pops up the full date of a strip cell for 800 ms. Date is a list position where position 1
-     * is today, so the date shown is today plus (Date - 1) days, e.g. Date 5 gives four days from
-     * now.
+     * Pops up the full date of a strip cell for 800 ms. position is a list position where
+     * position 1 is today, so the date shown is today plus (position - 1) days, e.g. position 5
+     * gives four days from now.
      */
-    final void showPopup(View v, int Date) {
-        int i, j;
+    final void showPopup(View v, int position) {
+        int x, y;
         if (popupView == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.showdate_popupwindow, null);
             popupDateText = (TextView) popupView.findViewById(R.id.popup_date);
@@ -110,11 +110,11 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         } else {
             popupView.setBackgroundResource(R.drawable.footer_popbox);
         }
-        // 第 Date 个位置对应的日期（以今天为 1）
+        // 第 position 个位置对应的日期（以今天为 1）
         StringBuilder dateText = new StringBuilder();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        cal.add(Calendar.DAY_OF_YEAR, Date - 1);
+        cal.add(Calendar.DAY_OF_YEAR, position - 1);
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -136,13 +136,13 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         popupView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int location[] = new int[2];
         v.getLocationInWindow(location);
-        int tWidth = popupView.getMeasuredWidth() - v.getMeasuredWidth();
-        int Height = popupView.getMeasuredHeight();
+        int extraWidth = popupView.getMeasuredWidth() - v.getMeasuredWidth();
+        int popupHeight = popupView.getMeasuredHeight();
         // Centres the popup over the cell and puts its bottom at the cell's top. For example, a 20
-        // px cell at x=100 and a 60 px popup give tWidth 40, so x = 80.
-        i = location[0] - (tWidth / 2);
-        j = location[1] - Height;
-        datePopup.showAtLocation(pageContainer, Gravity.TOP | Gravity.LEFT, i, j); //设置layout在PopupWindow中显示的位置
+        // px cell at x=100 and a 60 px popup give extraWidth 40, so x = 80.
+        x = location[0] - (extraWidth / 2);
+        y = location[1] - popupHeight;
+        datePopup.showAtLocation(pageContainer, Gravity.TOP | Gravity.LEFT, x, y); //设置layout在PopupWindow中显示的位置
         // Message 10003 dismisses the popup in the handler below. A second popup within 800 ms is
         // dismissed by the earlier message.
         Message message = handler.obtainMessage();
@@ -172,27 +172,27 @@ public class DateListBottomContentViewPage extends RelativeLayout {
 
     /**
      * 设置下面horizontal bar 的位置
-     * @param _dayView 新选中的日期 view
+     * @param dayView 新选中的日期 view
      */
-    private void updateSelectedDay(TextView _dayView) {
+    private void updateSelectedDay(TextView dayView) {
         // Moves the slider from selectedView to the new cell. Both cells keep the today variant
         // when their number equals today's day of month. The empty-text checks keep
         // Integer.valueOf away from the blank marker cell.
         TextView selectTv = (TextView) selectedView;
-        String text = _dayView.getText().toString().trim();
-        if (!"".equals(text) && today == Integer.valueOf(_dayView.getText().toString())) {
-            _dayView.setBackgroundResource(R.drawable.footer_today_slider);
+        String text = dayView.getText().toString().trim();
+        if (!"".equals(text) && today == Integer.valueOf(dayView.getText().toString())) {
+            dayView.setBackgroundResource(R.drawable.footer_today_slider);
         } else {
-            _dayView.setBackgroundResource(R.drawable.footer_slider);
+            dayView.setBackgroundResource(R.drawable.footer_slider);
         }
 
-        String text1 = selectTv.getText().toString().trim();
-        if (!"".equals(text1) && today == Integer.valueOf(text1)) {
+        String selectedText = selectTv.getText().toString().trim();
+        if (!"".equals(selectedText) && today == Integer.valueOf(selectedText)) {
             selectedView.setBackgroundResource(R.drawable.footer_today);
         } else {
             selectedView.setBackgroundDrawable(null);
         }
-        selectedView = _dayView;
+        selectedView = dayView;
     }
 
     /**
@@ -224,11 +224,11 @@ public class DateListBottomContentViewPage extends RelativeLayout {
 
     public void clickMethod(View v) {
         int id = v.getId();
-        // aa is the dateList index of the clicked cell. Index 0 is the marker, so it gets no
-        // popup.
-        int aa = pageOffset + id;
-        if (aa != 0) {
-            showPopup(v, aa);
+        // position is the dateList index of the clicked cell. Index 0 is the marker, so it gets
+        // no popup.
+        int position = pageOffset + id;
+        if (position != 0) {
+            showPopup(v, position);
         }
         // A click on the already-selected slot does nothing more. mOnShowPageListener must be set
         // before any other cell is clicked.
@@ -239,8 +239,8 @@ public class DateListBottomContentViewPage extends RelativeLayout {
             // Page changes chosen by tapping are shown without animation; the arrow buttons pass
             // true.
             pageShowPending = false;
-            mOnShowPageListener.showPage(pageShowPending, aa);
-            LauncherInfo.launcherType = aa;
+            mOnShowPageListener.showPage(pageShowPending, position);
+            LauncherInfo.launcherType = position;
         }
     }
 
@@ -267,33 +267,33 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         Calendar cal = Calendar.getInstance();
         ArrayList list = new ArrayList();
         int date = cal.get(Calendar.DAY_OF_MONTH);//当前日期
-        Calendar cal3 = Calendar.getInstance();
+        Calendar monthEnd = Calendar.getInstance();
         // Setting day 1 and then rolling back one day wraps within the same month to its last day.
         // This gives the month's length, e.g. 30 for April.
-        cal3.set(cal.DAY_OF_MONTH, 1);
-        cal3.roll(cal.DAY_OF_MONTH, -1);
-        int numDays = cal3.get(Calendar.DAY_OF_MONTH); //这个月的 天数
+        monthEnd.set(Calendar.DAY_OF_MONTH, 1);
+        monthEnd.roll(Calendar.DAY_OF_MONTH, -1);
+        int numDays = monthEnd.get(Calendar.DAY_OF_MONTH); //这个月的 天数
         // Days left in this month, counting today. For example, the 28th of a 30-day month gives
         // 3, so the list starts -1, 28, 29, 30.
-        int numDays1 = numDays - date + 1;//本月还有多少天
-        // The loop is inclusive, so it adds numDays1 + 1 entries: the marker plus the remaining
+        int daysLeft = numDays - date + 1;//本月还有多少天
+        // The loop is inclusive, so it adds daysLeft + 1 entries: the marker plus the remaining
         // days.
-        for (int i = 0; i <= numDays1; i++) {
+        for (int i = 0; i <= daysLeft; i++) {
             if (i == 0) {
                 list.add(-1);  //在第一行的第一列 添加一个标识符 -1
             } else {
                 list.add(date + i - 1);//存放本月  剩余 日期
             }
         }
-        Calendar cal2 = Calendar.getInstance();
-        cal2.add(cal2.MONTH, 1);// 当前月份的 下一个月
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);// 当前月份的 下一个月
         // Appends what MonthDays.getMonthDays returns for each of the 24 months after this one.
         // Calendar.MONTH is passed zero-based.
         for (int j = 0; j < 24; j++) {//存放 下月 后的两年的 所有日期
-            Calendar cal1 = Calendar.getInstance();
-            cal1.set(cal2.get(cal2.YEAR), cal2.get(cal2.MONTH), cal2.get(cal2.DAY_OF_MONTH));
-            list.addAll(MonthDays.getMonthDays(cal1.get(cal1.YEAR), cal1.get(cal1.MONTH)));//存放 下月 后的两年的 所有日期
-            cal2.add(cal2.MONTH, 1);
+            Calendar monthCalendar = Calendar.getInstance();
+            monthCalendar.set(nextMonth.get(Calendar.YEAR), nextMonth.get(Calendar.MONTH), nextMonth.get(Calendar.DAY_OF_MONTH));
+            list.addAll(MonthDays.getMonthDays(monthCalendar.get(Calendar.YEAR), monthCalendar.get(Calendar.MONTH)));//存放 下月 后的两年的 所有日期
+            nextMonth.add(Calendar.MONTH, 1);
         }
         dateList = list;
         selectedView = dayViews[0];
@@ -390,8 +390,8 @@ public class DateListBottomContentViewPage extends RelativeLayout {
             }
             if (pagePosition != 12) {
                 pagePosition++;
-                TextView _dayView = (TextView) dayViews[pagePosition];
-                updateSelectedDay(_dayView);
+                TextView dayView = (TextView) dayViews[pagePosition];
+                updateSelectedDay(dayView);
             }
         }
     }
@@ -462,8 +462,8 @@ public class DateListBottomContentViewPage extends RelativeLayout {
             }
             if (pagePosition != 0) {
                 pagePosition--;
-                TextView _dayView = (TextView) dayViews[pagePosition];
-                updateSelectedDay(_dayView);
+                TextView dayView = (TextView) dayViews[pagePosition];
+                updateSelectedDay(dayView);
             }
         }
     }
@@ -534,21 +534,21 @@ public class DateListBottomContentViewPage extends RelativeLayout {
 
     /**
      * 跳到给定位置；靠近末尾时显示最后一页
-     * @param mLastPagePosition 要显示的位置
+     * @param position 要显示的位置
      */
-    public void onPrepareIn(int mLastPagePosition) {
+    public void onPrepareIn(int position) {
         // Position 1 is the initial page and is left alone. Positions past the last full page
         // start, size - 13, go to setLastPage so the strip never runs off the list's end.
         // Positions at or beyond size are ignored.
-        if (mLastPagePosition != 1) {
-            int lastSize = dateList.size() - 13;
+        if (position != 1) {
+            int lastPageStart = dateList.size() - 13;
             pagePosition = 0;
-            if (mLastPagePosition < dateList.size()) {
-                System.out.println("postion  " + mLastPagePosition + " lastSize " + lastSize);
-                if (mLastPagePosition > lastSize) {
-                    setLastPage(mLastPagePosition, lastSize);
+            if (position < dateList.size()) {
+                System.out.println("postion  " + position + " lastSize " + lastPageStart);
+                if (position > lastPageStart) {
+                    setLastPage(position, lastPageStart);
                 } else {
-                    setPage(mLastPagePosition);
+                    setPage(position);
                 }
             }
         }

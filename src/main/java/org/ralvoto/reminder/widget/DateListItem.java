@@ -41,9 +41,9 @@ public class DateListItem extends RelativeLayout {
         // Also fires for setState calls that change the box, so each change writes to the
         // provider. checkedListener must be set before the first change.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 updateState();
-                checkedListener.onCheckedChanged(arg0, checked);
+                checkedListener.onCheckedChanged(buttonView, checked);
             }
         });
         // Lets the forwarded listener get from the CompoundButton back to this item.
@@ -155,8 +155,8 @@ public class DateListItem extends RelativeLayout {
         checkedListener = onCheckedChangeListener;
     }
 
-    public void setPosition(int _position) {
-        position = _position;
+    public void setPosition(int position) {
+        this.position = position;
     }
     /**
      * Set the state associated with this item.

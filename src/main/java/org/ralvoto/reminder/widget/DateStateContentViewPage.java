@@ -104,13 +104,13 @@ public class DateStateContentViewPage extends LinearLayout implements
 			// turns the DOING query into a count of DONE items for the same day.
 			selectionArgs[(selectionArgs.length - 1)] = String
 					.valueOf(ItemState.DONE.ordinal());
-			Cursor localCursor = mContext.getContentResolver().query(
+			Cursor cursor = mContext.getContentResolver().query(
 					ReminderProvider.REMINDER_URI, new String[] { "count(*)" },
 					selectionClause, selectionArgs, null);
-			if (localCursor != null) {
-				finishCnt = localCursor.moveToFirst() ? localCursor.getInt(0)
+			if (cursor != null) {
+				finishCnt = cursor.moveToFirst() ? cursor.getInt(0)
 						: 0;
-				localCursor.close();
+				cursor.close();
 			}
 		}
 		return finishCnt;
@@ -222,21 +222,21 @@ public class DateStateContentViewPage extends LinearLayout implements
 			if (time < 0) {
 				break;
 			}
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.setTime(new Date(time));
-			int year = localCalendar.get(Calendar.YEAR);
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(new Date(time));
+			int year = calendar.get(Calendar.YEAR);
 			// Calendar.MONTH is zero-based, so March is queried as month "2".
-			int month = localCalendar.get(Calendar.MONTH);
-			int day = localCalendar.get(Calendar.DAY_OF_MONTH);
+			int month = calendar.get(Calendar.MONTH);
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			groupNameView.setText(day + dayLabel);
-			weekdayView.setText(DateFormatUtil.getLongDayOfWeek(localCalendar));
+			weekdayView.setText(DateFormatUtil.getLongDayOfWeek(calendar));
 			// The CN locale gets the utility's year-month text. Other locales get "yyyy-MM".
 			if (getResources().getConfiguration().locale.getCountry().equals(
 					"CN")) {
 				dateView.setText(DateFormatUtil
-						.formatYearMonth(localCalendar));
+						.formatYearMonth(calendar));
 			} else {
-				dateView.setText(DateFormatUtil.formatCalendar(localCalendar,
+				dateView.setText(DateFormatUtil.formatCalendar(calendar,
 						"yyyy-MM"));
 			}
 

@@ -168,11 +168,11 @@ public class FlipPageWidget extends ViewGroup {
 			focusedChild.clearFocus();
 		if (pageListener != null)
 			pageListener.page(page);
-		int i = getScrollX();
-		int j = getWidth();
-		int k = page * j - i;
+		int scrollX = getScrollX();
+		int width = getWidth();
+		int dx = page * width - scrollX;
 		// The scroll takes 4 ms per pixel. For example, 480 px takes 1920 ms.
-		scroller.startScroll(i, 0, k, 0, 4 * Math.abs(k));
+		scroller.startScroll(scrollX, 0, dx, 0, 4 * Math.abs(dx));
 		invalidate();
 	}
 
@@ -192,19 +192,19 @@ public class FlipPageWidget extends ViewGroup {
 		if (scroller.computeScrollOffset()) {
 			View movedView;
 			if (scrolling) {
-				int i = scroller.getFinalX();
-				if (scroller.getCurrX() == i) {
+				int finalX = scroller.getFinalX();
+				if (scroller.getCurrX() == finalX) {
 					// After a forward flip the first child moves to the end and the ids are
 					// renumbered. The three views then straddle the new page again. No rotation
 					// happens while next flipping is disabled.
 					if (targetPage > currentId) {
-						int k = targetPage;
+						int page = targetPage;
 						if (!preEnabled)
 							preEnabled = true;
 						pageChanged = true;
-						pendingIndex = findIndexById(k);
+						pendingIndex = findIndexById(page);
 						currentIndex = findCurrentIndex();
-						currentId = k;
+						currentId = page;
 						if (nextEnabled) {
 							movedView = getChildAt(0);//第一个子view
 							removeViewAt(0);
@@ -213,13 +213,13 @@ public class FlipPageWidget extends ViewGroup {
 							invalidate();
 						}
 					} else if (targetPage < currentId) {
-						int m = targetPage;
+						int page = targetPage;
 						if (!nextEnabled)
 							nextEnabled = true;
 						pageChanged = true;
-						pendingIndex = findIndexById(m);
+						pendingIndex = findIndexById(page);
 						currentIndex = findCurrentIndex();
-						currentId = m;
+						currentId = page;
 						if (preEnabled) {
 							movedView = getChildAt(2);//第三个子view
 							removeViewAt(2);
@@ -250,20 +250,20 @@ public class FlipPageWidget extends ViewGroup {
 
 	@Override
 	public void dispatchDraw(Canvas canvas) {
-		int k;
+		int count;
 		// While dragging or settling, only the current page and the adjacent pending page are
 		// drawn, as long as they are neighbours.
 		if ((touchState != 1) && (pendingIndex == -1))
 		{
 			System.out.println("dispatchDraw :  fastDraw");
-			k = getChildCount();
-			for (int m = 0; m < k; m++) {
+			count = getChildCount();
+			for (int i = 0; i < count; i++) {
 				//绘制子view
-				drawChild(canvas, getChildAt(m), getDrawingTime());
+				drawChild(canvas, getChildAt(i), getDrawingTime());
 			}
 		} else {
 			System.out.println("dispatchDraw :  else");
-			k = getChildCount();
+			count = getChildCount();
 
 			long drawTime = getDrawingTime();
 			if ((pendingIndex >= 0) && (pendingIndex < getChildCount())
@@ -273,7 +273,7 @@ public class FlipPageWidget extends ViewGroup {
 				drawChild(canvas, getChildAt(pendingIndex), drawTime);
 			}
 			else{
-				for(int j = 0; j < k; j++)
+				for(int j = 0; j < count; j++)
 					drawChild(canvas, getChildAt(j), drawTime);
 			}
 		}
@@ -358,15 +358,15 @@ public class FlipPageWidget extends ViewGroup {
 	// 水平滑动超过阈值时拦截触摸事件
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		int i = event.getAction();
+		int action = event.getAction();
 		// Once a drag is claimed, moves are intercepted without checking again.
-		if ((i == MotionEvent.ACTION_MOVE) && (touchState != 0)) {
+		if ((action == MotionEvent.ACTION_MOVE) && (touchState != 0)) {
 			return true;
 		}
 		float nowX = event.getX();
 		float nowY = event.getY();
 
-		switch (i) {
+		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = nowX;
 			this.lastY = nowY;
@@ -378,20 +378,20 @@ public class FlipPageWidget extends ViewGroup {
 			int xDiff = (int) Math.abs(nowX - lastX);
 			int yDiff = (int) Math.abs(nowY - lastY);
 			int touchSlop = mTouchSlop;
-			boolean v1;
-			boolean v2;
+			boolean horizontalDrag;
+			boolean verticalMove;
 			// A drag starts only on horizontal motion past the slop and at least twice the
 			// vertical motion. With slop 16, dx 40 and dy 15 claims the touch, but dx 40 and dy 25
 			// does not.
 			if ((xDiff > touchSlop) && (xDiff >= 2 * yDiff))
-				v1 = true;
+				horizontalDrag = true;
 			else
-				v1 = false;
+				horizontalDrag = false;
 			if (yDiff > touchSlop)
-				v2 = true;
+				verticalMove = true;
 			else
-				v2 = false;
-			if (((v1) || (v2)) && (v1)) {
+				verticalMove = false;
+			if (((horizontalDrag) || (verticalMove)) && (horizontalDrag)) {
 				touchState = 1;
 			}
 			break;
@@ -410,25 +410,25 @@ public class FlipPageWidget extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		int i = 0;
+		int childWidth = 0;
 		for (int j = 0; j < getChildCount(); j++) {
 			View child = getChildAt(j);
 			if (child.getVisibility() == View.GONE)
 				continue;
-			i = child.getMeasuredWidth();
+			childWidth = child.getMeasuredWidth();
 			// Child j sits at width*(j+currentId-1). With width 480 and currentId 5, the children
 			// sit at 1920, 2400 and 2880.
-			int k = i * (-1 + (j + currentId));
-			int l = k + i;
-			child.layout(k, 0, l, child.getMeasuredHeight());
+			int childLeft = childWidth * (-1 + (j + currentId));
+			int childRight = childLeft + childWidth;
+			child.layout(childLeft, 0, childRight, child.getMeasuredHeight());
 		}
-		int m = currentId;
-		if (getFocusedChild() != null && (m != currentId))
+		int page = currentId;
+		if (getFocusedChild() != null && (page != currentId))
 			getFocusedChild().clearFocus();
 
 		// Every layout re-centres on the current page over 500 ms.
-		int n = m * i - getScrollX();
-		scroller.startScroll(getScrollX(), 0, n, 0, 500);
+		int dx = page * childWidth - getScrollX();
+		scroller.startScroll(getScrollX(), 0, dx, 0, 500);
 		invalidate();
 	}
 	/**
@@ -444,11 +444,11 @@ public class FlipPageWidget extends ViewGroup {
 			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException("Workspace can only be used in EXACTLY mode.");
-		int j = getChildCount();
+		int count = getChildCount();
 
-		for (int k = 0; k < j; k++)
+		for (int i = 0; i < count; i++)
 		{
-			View child = getChildAt(k);
+			View child = getChildAt(i);
 			child.measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
@@ -481,11 +481,11 @@ public class FlipPageWidget extends ViewGroup {
 
 				 if (flipListener != null)
 					 flipListener.onFlipStarted();
-				 int i = getWidth();
+				 int width = getWidth();
 				 // Rounds to the nearest page. With width 480 and scrollX 2650, this gives
 				 // (2650+240)/480 = 6.
-				 int j = (getScrollX() + i / 2) / i;
-				 scrollToPage(j);
+				 int page = (getScrollX() + width / 2) / width;
+				 scrollToPage(page);
 			 }
 			 touchState = 0;
 			 break;
@@ -493,24 +493,24 @@ public class FlipPageWidget extends ViewGroup {
 		 case MotionEvent.ACTION_MOVE:
 			 if ((touchState != 1) || (scrolling))
 				 break;
-			 // A positive k means the finger moved left, so the content scrolls right.
-			 int k = (int)(lastX - nowX);
+			 // A positive dx means the finger moved left, so the content scrolls right.
+			 int dx = (int)(lastX - nowX);
 			 lastX = nowX;
 
-			 if (k < 0)
+			 if (dx < 0)
 			 {
 				 if ((preEnabled) && (getScrollX() > 0))
 				 {
-					 scrollBy(Math.max(-1 * getScrollX(), k), 0);
+					 scrollBy(Math.max(-1 * getScrollX(), dx), 0);
 				 }
 				 break;
 
-			 } else if (k > 0) {
+			 } else if (dx > 0) {
 				 // The remaining distance to the last child's right edge caps the forward drag.
-				 int m = getChildAt(getChildCount() - 1).getRight()
+				 int remaining = getChildAt(getChildCount() - 1).getRight()
 						 - getScrollX() - getWidth();
-				 if (m > 0 && (nextEnabled)) {
-					 scrollBy(Math.min(m, k), 0);
+				 if (remaining > 0 && (nextEnabled)) {
+					 scrollBy(Math.min(remaining, dx), 0);
 				 }
 			 }
 			 break;

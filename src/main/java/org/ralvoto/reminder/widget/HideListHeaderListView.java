@@ -47,29 +47,29 @@ public class HideListHeaderListView extends ListView {
      */
     private float downY;
 
-    public HideListHeaderListView(Context paramContext) {
-        super(paramContext);
-        initContext(paramContext);
+    public HideListHeaderListView(Context context) {
+        super(context);
+        initContext(context);
     }
 
-    public HideListHeaderListView(Context paramContext,
-            AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initContext(paramContext);
+    public HideListHeaderListView(Context context,
+            AttributeSet attrs) {
+        super(context, attrs);
+        initContext(context);
     }
 
-    public HideListHeaderListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initContext(paramContext);
+    public HideListHeaderListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initContext(context);
     }
 
     /**
      * Shared by all constructors; context must be stored before initItemHolder because that method
      * builds the header item from the field.
      */
-    private void initContext(Context paramContext) {
-        this.context = paramContext;
-        this.defaultItemHeight = ((int) paramContext.getResources().getDimension(
+    private void initContext(Context context) {
+        this.context = context;
+        this.defaultItemHeight = ((int) context.getResources().getDimension(
 				R.dimen.default_item_height));
 		initItemHolder();
     }
@@ -80,17 +80,17 @@ public class HideListHeaderListView extends ListView {
 		int totalWidth = getWidth();
 		int dividerHeight = getDividerHeight();// divider
 
-		View fView = getChildAt(0);
-		View lView = getChildAt(1);
-		int fHeight = 0;
-		int lHeight = 0;
-		if (fView != null)
-			fHeight = fView.getHeight();
-		if (lView != null)
-			lHeight = lView.getHeight();
+		View firstChild = getChildAt(0);
+		View secondChild = getChildAt(1);
+		int firstHeight = 0;
+		int secondHeight = 0;
+		if (firstChild != null)
+			firstHeight = firstChild.getHeight();
+		if (secondChild != null)
+			secondHeight = secondChild.getHeight();
 		// The taller of the first two visible children is taken as the row height, so one shorter
 		// row at the top does not shrink the filler rows.
-		int itemHeight = fHeight > lHeight ? fHeight : lHeight;
+		int itemHeight = firstHeight > secondHeight ? firstHeight : secondHeight;
 		if (mUserItemHeight > 0)
 			itemHeight = mUserItemHeight;
 		else if (itemHeight <= 0) {
@@ -119,8 +119,8 @@ public class HideListHeaderListView extends ListView {
 		// extend past the bottom edge. Example: last child bottom 300, divider 2, row 60, height
 		// 500 gives header slots 300–362, 362–424, 424–486 and 486–548, stopping when top reaches
 		// 610.
-		count = itemHeight + totalHeight;
-		while (top < count) {
+		int limit = itemHeight + totalHeight;
+		while (top < limit) {
 			dividerRect.top = top;
 			dividerRect.bottom = (top + dividerHeight);
 

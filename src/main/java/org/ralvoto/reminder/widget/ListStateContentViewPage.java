@@ -147,8 +147,8 @@ public class ListStateContentViewPage extends LinearLayout implements
 		int finishCount=0;
 		// Counts rows whose state column holds ItemState.DONE's ordinal; the provider query runs
 		// on the calling thread.
-		String[]selectionArgsString={String.valueOf(ItemState.DONE.ordinal())};
-		Cursor cursor = context.getContentResolver().query(ReminderProvider.REMINDER_URI, new String[]{"count(*)"}, "state=? ", selectionArgsString,
+		String[]selectionArgs={String.valueOf(ItemState.DONE.ordinal())};
+		Cursor cursor = context.getContentResolver().query(ReminderProvider.REMINDER_URI, new String[]{"count(*)"}, "state=? ", selectionArgs,
 				null);
 		// A null cursor and an empty result both yield 0.
 		if(cursor!=null){

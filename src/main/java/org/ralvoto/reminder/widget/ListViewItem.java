@@ -161,8 +161,8 @@ public class ListViewItem extends LinearLayout implements Checkable {
         checkedView.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
-    public void setDeletedAllFinishLintsener(OnDeletedAllFinishLintsener l) {
-        this.deletedAllListener = l;
+    public void setDeletedAllFinishLintsener(OnDeletedAllFinishLintsener listener) {
+        this.deletedAllListener = listener;
     }
 
     public void setEdit(boolean value) {

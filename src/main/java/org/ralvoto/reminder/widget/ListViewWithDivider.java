@@ -66,12 +66,12 @@ public class ListViewWithDivider extends ListView {
         }
         else {
             // 获得每个条目的高度
-            View v = getChildAt(0);
+            View firstChild = getChildAt(0);
 
             // 如果没有条目，就使用默认高度
             itemHeight = defaultItemHeight;
-            if ( v != null ) {
-                itemHeight = v.getHeight();
+            if ( firstChild != null ) {
+                itemHeight = firstChild.getHeight();
             }
         }
 
@@ -97,22 +97,22 @@ public class ListViewWithDivider extends ListView {
             r.top = top;
             r.bottom = top + dividerHeight;
             
-            Drawable dr = getDivider();
+            Drawable divider = getDivider();
 
             // Every drawable gets the strip as bounds; a ColorDrawable is also confined to the
             // strip by a clip that restore removes.
-            boolean drCol = dr instanceof ColorDrawable;
-            if ( drCol == false ) {
+            boolean isColorDrawable = divider instanceof ColorDrawable;
+            if ( isColorDrawable == false ) {
                 // Use default
-                dr.setBounds(r);
+                divider.setBounds(r);
             }
             else {
-                dr.setBounds(r);
+                divider.setBounds(r);
                 canvas.save();
                 canvas.clipRect(r);
             }
-            dr.draw(canvas);
-            if( drCol ) canvas.restore();
+            divider.draw(canvas);
+            if( isColorDrawable ) canvas.restore();
 
             top += itemHeight + dividerHeight;
         }
@@ -123,10 +123,10 @@ public class ListViewWithDivider extends ListView {
     /**
      * 当某些场合需要手动设定条目高度时，可以用这个函数来定制。
      *
-     * @param v         用户指定的条目高度
+     * @param height         用户指定的条目高度
      *
      */
-    public void setUserItemHeight( int v ) {
-        this.mUserItemHeight = v;
+    public void setUserItemHeight( int height ) {
+        this.mUserItemHeight = height;
     }
 }

@@ -276,8 +276,8 @@ public class ScrollLayout extends ViewGroup {
         this.pageListener = pageListener;
     }
 
-    public void setmDefaultScreen(int mDefaultScreen) {
-        this.defaultScreen = mDefaultScreen;
+    public void setmDefaultScreen(int defaultScreen) {
+        this.defaultScreen = defaultScreen;
     }
 
     /**
@@ -325,7 +325,7 @@ public class ScrollLayout extends ViewGroup {
      * 
      * @param whichScreen
      */
-    public void snapToScreen(int whichScreen,int mScrollX) {
+    public void snapToScreen(int whichScreen,int scrollX) {
         // 跳转到新的页面
         whichScreen = Math.max(0, Math.min(whichScreen,
                 getChildCount() - 1));
@@ -333,13 +333,13 @@ public class ScrollLayout extends ViewGroup {
         getScrollX();
         Log.d(TAG, "snapToScreen() whichScreen = "
                 + whichScreen+" getScrollX() = "+getScrollX());
-        // Same as the single-argument form, but the animation starts from the given mScrollX
+        // Same as the single-argument form, but the animation starts from the given scrollX
         // instead of the current scroll position.
-        if (mScrollX != (whichScreen * getWidth())) {
+        if (scrollX != (whichScreen * getWidth())) {
             // 表示移动到了下一个屏幕
-            final int delta = whichScreen * getWidth() - mScrollX;
+            final int delta = whichScreen * getWidth() - scrollX;
             // 参数 1，2表示开始的位置，3，4，表示移动的路程 最后一个表示时间
-            scroller.startScroll(mScrollX, 0, delta, 0,
+            scroller.startScroll(scrollX, 0, delta, 0,
                     Math.abs(delta) * 2);
             curScreen = whichScreen;
             invalidate(); // redraw the screen

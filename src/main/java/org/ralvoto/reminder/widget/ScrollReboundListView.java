@@ -43,9 +43,9 @@ public class ScrollReboundListView extends ListView{
 				}
 			}
 			
-			boolean touchEvent = gestureDetector.onTouchEvent(ev);
+			boolean consumed = gestureDetector.onTouchEvent(ev);
 			
-			if (!touchEvent) {
+			if (!consumed) {
 				rebounding = false;
 			} else {
 				rebounding = true;
@@ -72,9 +72,9 @@ public class ScrollReboundListView extends ListView{
 				}
 			}
 			
-			boolean touchEvent = gestureDetector.onTouchEvent(ev);
+			boolean consumed = gestureDetector.onTouchEvent(ev);
 			
-			if (!touchEvent) {
+			if (!consumed) {
 				rebounding = false;
 			} else {
 				rebounding = true;

@@ -69,23 +69,23 @@ public class SimpleListView extends LinearLayout{
         rowRect.left = dividerRect.left;
         rowRect.right = dividerRect.right;
         View lastChild = getChildAt(childCount - 1);
-        int i;
+        int rowBottom;
         if (lastChild != null)
-            i = lastChild.getBottom() + rowHeight;
+            rowBottom = lastChild.getBottom() + rowHeight;
         else
-            i = rowHeight;
+            rowBottom = rowHeight;
         // Extending the limit by one row lets a last, partly visible row be drawn. Example: last
-        // child bottom 300, row height 50 and view height 400 give i = 350 and a limit of 450, so
-        // rows end at 350 and 400 and the loop stops at 450.
+        // child bottom 300, row height 50 and view height 400 give rowBottom = 350 and a limit of
+        // 450, so rows end at 350 and 400 and the loop stops at 450.
         height += rowHeight;
-        // A zero or negative row height would never advance i, so the loop is skipped.
+        // A zero or negative row height would never advance rowBottom, so the loop is skipped.
         if (rowHeight <= 0)
             return;
-        while (i < height) {
-            dividerRect.top = (i - dividerHeight);
-            dividerRect.bottom = i;
-            rowRect.top = (i - rowHeight);
-            rowRect.bottom = i;
+        while (rowBottom < height) {
+            dividerRect.top = (rowBottom - dividerHeight);
+            dividerRect.bottom = rowBottom;
+            rowRect.top = (rowBottom - rowHeight);
+            rowRect.bottom = rowBottom;
             drawDivider(canvas, dividerRect);
             if (this.itemHolder != null) {
                 canvas.save();
@@ -99,7 +99,7 @@ public class SimpleListView extends LinearLayout{
                 this.itemHolder.draw(canvas);
                 canvas.restore();
             }
-            i += rowHeight;
+            rowBottom += rowHeight;
         }
     }
 

@@ -83,10 +83,10 @@ public class CalendarView extends View {
 						// The millisecond difference is divided by 86,400,000 and rounded, so a day
 						// an hour short across a daylight-saving change still counts. A date three
 						// days after today gives 3, and earlier dates give negative offsets.
-						int mDayCount = (int) Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (1000.0*3600*24));
+						int dayOffset = (int) Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (1000.0*3600*24));
 						
 						Intent intent = new Intent();
-						intent.putExtra("day_offset", mDayCount);
+						intent.putExtra("day_offset", dayOffset);
 						intent.putExtra("year", date.get(Calendar.YEAR));
 		    			// Month is sent 1-based, so December is 12.
 		    			intent.putExtra("month", date.get(Calendar.MONTH)+1);

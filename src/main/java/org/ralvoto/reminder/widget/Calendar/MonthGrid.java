@@ -38,8 +38,8 @@ public final class MonthGrid extends BaseDrawer {
 	public int unusedIndex;
 	public int selectedIndex;
 	private Calendar calendar;
-	public int year2;
-	public int month2;
+	public int shownYear;
+	public int shownMonth;
 	private LunarDate lunarDate;
 	private final boolean enabled = true;
 	private float touchX;
@@ -64,17 +64,17 @@ public final class MonthGrid extends BaseDrawer {
 		if (this.calendar == null) {
 			this.calendar = Calendar.getInstance();
 		}
-		year2 = this.calendar.get(Calendar.YEAR);
-		month2 = this.calendar.get(Calendar.MONTH);
+		shownYear = this.calendar.get(Calendar.YEAR);
+		shownMonth = this.calendar.get(Calendar.MONTH);
 		lunarDate = new LunarDate(this.calendar);
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		// today is set only when the shown month is the real current month. Otherwise it stays 0
 		// and no cell matches it.
-		if (calendar2.get(Calendar.YEAR) == this.calendar.get(Calendar.YEAR)
-				&& calendar2.get(Calendar.MONTH) == this.calendar
+		if (now.get(Calendar.YEAR) == this.calendar.get(Calendar.YEAR)
+				&& now.get(Calendar.MONTH) == this.calendar
 						.get(Calendar.MONTH)) {
 			isCurrentMonth = true;
-			today = calendar2.get(Calendar.DAY_OF_MONTH);
+			today = now.get(Calendar.DAY_OF_MONTH);
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class MonthGrid extends BaseDrawer {
 					&& touchY > cellPoints[i].y
 					&& touchY < cellPoints[i].y + cellHeight) {
 				// The new calendar keeps the current time of day.
-				Calendar calendar1 = Calendar.getInstance();
+				Calendar selectedDate = Calendar.getInstance();
 				if (dayTexts[i].startsWith("*")) {
 					int day = Integer.valueOf(dayTexts[i].substring(1));
 					// Leading "*" cells sit in the first row, and trailing ones start at index 28
@@ -132,20 +132,20 @@ public final class MonthGrid extends BaseDrawer {
 					// Calendar's lenient default.
 					if (i < 8) {
 						// Get the prev month calendar.
-						calendar1.set(calendar.get(Calendar.YEAR),
+						selectedDate.set(calendar.get(Calendar.YEAR),
 								calendar.get(Calendar.MONTH) - 1, day);
 					} else {
 						// Get the next month calendar.
-						calendar1.set(calendar.get(Calendar.YEAR),
+						selectedDate.set(calendar.get(Calendar.YEAR),
 								calendar.get(Calendar.MONTH) + 1, day);
 					}
 
 				} else {
 					int day = Integer.valueOf(dayTexts[i]);
-					calendar1.set(calendar.get(Calendar.YEAR),
+					selectedDate.set(calendar.get(Calendar.YEAR),
 							calendar.get(Calendar.MONTH), day);
 				}
-				return calendar1;
+				return selectedDate;
 			}
 		}
 
@@ -182,13 +182,13 @@ public final class MonthGrid extends BaseDrawer {
 		}
 
 		// This changes the day of the calendar passed to the constructor.
-		calendar.set(year2, month2, 1);
+		calendar.set(shownYear, shownMonth, 1);
 		// DAY_OF_WEEK is 1 for Sunday, so day 1 goes at index firstDay - 1. A month starting on
 		// Wednesday gives firstDay 4: indices 0..2 hold the previous month's last three days.
 		int firstDay = calendar.get(Calendar.DAY_OF_WEEK);
-		int daysOfMonth = daysInMonth(year2, month2);
-		int daysOfPrevMonth = month2 == 0 ? daysInMonth(year2 - 1, 11)
-				: daysInMonth(year2, month2 - 1);
+		int daysOfMonth = daysInMonth(shownYear, shownMonth);
+		int daysOfPrevMonth = shownMonth == 0 ? daysInMonth(shownYear - 1, 11)
+				: daysInMonth(shownYear, shownMonth - 1);
 		for (int i = firstDay, num = daysOfPrevMonth; i > 1; i--, num--) {
 			dayTexts[i - 2] = (new StringBuilder()).append("*")
 					.append(String.valueOf(num)).toString();

@@ -49,10 +49,10 @@ public final class WeekNameDrawer extends BaseDrawer {
             } else {
                 paint.setColor(weekNameColor);
             }
-            float f2 = margin + i * cellWidth;
+            float x = margin + i * cellWidth;
             // Centres each name within its column.
-            f2 += (cellWidth - paint.measureText(weekNames[i])) / 2.0F;
-            canvas.drawText(weekNames[i], f2, startY + paint.getTextSize()
+            x += (cellWidth - paint.measureText(weekNames[i])) / 2.0F;
+            canvas.drawText(weekNames[i], x, startY + paint.getTextSize()
                     + weekNameMargin, paint);
         }
     }

@@ -31,7 +31,7 @@ import org.ralvoto.reminder.widget.CircleListView.OnPageChangeListener;
 import org.ralvoto.reminder.widget.DateListBottomContentViewPage;
 import org.ralvoto.reminder.widget.DateListBottomContentViewPage.OnShowNextListener;
 import org.ralvoto.reminder.widget.DateListBottomContentViewPage.OnShowPreviousListener;
-import org.ralvoto.reminder.widget.DateListBottomContentViewPage.onShowPageListener;
+import org.ralvoto.reminder.widget.DateListBottomContentViewPage.OnShowPageListener;
 import org.ralvoto.reminder.widget.DateListItem;
 import org.ralvoto.reminder.widget.DateStateContentViewPage;
 import org.ralvoto.reminder.widget.DateStateContentViewPage.OnFinishItemClickLinstener;
@@ -213,7 +213,7 @@ public final class DateStatePage implements Page {
 					}
 
 					// Marks the coming page change as programmatic, so onPageChange calls
-					// setDefaultPage instead of leaving edit mode and calling setsetCurPage.
+					// setDefaultPage instead of leaving edit mode and calling setCurPage.
 					clickNavigation = false;
 					boolean inRange = bottomContent.getMaxPostion(day);
 					Log.e("DateStatePage ", "onPrepareIn  CALENDER_STATUS day " + day + "  isFlag " + inRange);
@@ -489,7 +489,7 @@ public final class DateStatePage implements Page {
 				if (isEditing)
 					resetEditState();
 
-				bottomContent.setsetCurPage(position);
+				bottomContent.setCurPage(position);
 
 			} else {
 				bottomContent.setDefaultPage(position);
@@ -596,7 +596,7 @@ public final class DateStatePage implements Page {
 
 	}
 
-	private class ShowPageListener implements onShowPageListener {
+	private class ShowPageListener implements OnShowPageListener {
 
 		@Override
 		public void showPage(boolean flag, int page) {

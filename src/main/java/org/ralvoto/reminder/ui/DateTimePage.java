@@ -260,13 +260,13 @@ public final class DateTimePage implements View.OnClickListener, Page {
             hourWheel.setViewAdapter(new NumericWheelAdapter(context, 23, "%02d"));
             hourWheel.setCurrentItem(hour);
             hourWheel.setVisibleItems(5);
-            hourWheel.setisCyclic(true);
+            hourWheel.setCyclic(true);
             hourWheel.addChangingListener(new HourWheelListener(this));
 
             minutesWheel.setViewAdapter(new NumericWheelAdapter(context, 59, "%02d"));
             minutesWheel.setVisibleItems(5);
             minutesWheel.setCurrentItem(minute);
-            minutesWheel.setisCyclic(true);
+            minutesWheel.setCyclic(true);
             minutesWheel.addChangingListener(new MinuteWheelListener(this));
         }
         // The enter animation runs on every show, including when an existing popup is reused.

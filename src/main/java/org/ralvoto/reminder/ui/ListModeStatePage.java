@@ -57,7 +57,7 @@ public final class ListModeStatePage implements Page {
 	 * Field initializers run before the constructor body, so these shared listeners are ready when
 	 * initView attaches them to every child page and dot.
 	 */
-	View.OnClickListener backClickListener = new ClearFinishClickListener(this);;
+	View.OnClickListener backClickListener = new ClearFinishClickListener(this);
 	
 	View.OnClickListener addClickListener = new EditClickListener(this);
 	View.OnClickListener indicatorClickListener = new TabClickListener(this);

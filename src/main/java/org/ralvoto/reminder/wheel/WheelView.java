@@ -89,7 +89,7 @@ public class WheelView extends View {
 		return isCyclic;
 	}
 
-	public void setisCyclic(boolean isCyclic) {
+	public void setCyclic(boolean isCyclic) {
 		this.isCyclic = isCyclic;
 		clearItems();
 		invalidate();

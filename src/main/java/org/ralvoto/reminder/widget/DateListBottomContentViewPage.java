@@ -33,7 +33,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
     private TextView headerText;//存放 header view
     public OnShowNextListener mOnShowNextListener;
     public OnShowPreviousListener mOnShowPreviousListener;
-    public onShowPageListener mOnShowPageListener;
+    public OnShowPageListener mOnShowPageListener;
     int pageOffset = 0;
     private int pagePosition = 1;
     private int defaultDate;
@@ -62,7 +62,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
     }
 
     /** Called when the page at the given position should be shown. */
-    public interface onShowPageListener {
+    public interface OnShowPageListener {
         void showPage(boolean animated, int page);
     }
 
@@ -400,7 +400,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
         mOnShowNextListener = onShowNextListener;
     }
 
-    public void setOnShowPageListener(onShowPageListener onShowPageListener) {
+    public void setOnShowPageListener(OnShowPageListener onShowPageListener) {
         mOnShowPageListener = onShowPageListener;
     }
 
@@ -558,7 +558,7 @@ public class DateListBottomContentViewPage extends RelativeLayout {
      * Steps only one cell toward curPage, however far apart the two pages are, then records
      * curPage.
      */
-    public void setsetCurPage(int curPage) {
+    public void setCurPage(int curPage) {
         System.out.println("defaultPage " + defaultPage);
         if (curPage == defaultPage) {
         } else {

@@ -56,7 +56,7 @@ public class ScrollLayout extends ViewGroup {
     public ScrollLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         scroller = new Scroller(context);
-        // defaultScreen is copied only here, so setmDefaultScreen after construction does not move
+        // defaultScreen is copied only here, so setDefaultScreen after construction does not move
         // curScreen.
         curScreen = defaultScreen;
         // 触发移动事件的最短距离，如果小于这个距离就不触发移动控件
@@ -276,7 +276,7 @@ public class ScrollLayout extends ViewGroup {
         this.pageListener = pageListener;
     }
 
-    public void setmDefaultScreen(int defaultScreen) {
+    public void setDefaultScreen(int defaultScreen) {
         this.defaultScreen = defaultScreen;
     }
 

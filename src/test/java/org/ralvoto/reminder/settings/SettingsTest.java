@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -45,6 +48,7 @@ import org.ralvoto.reminderpro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +174,17 @@ public class SettingsTest {
 			click(list(about), "update");
 			assertTrue(served.await(10, TimeUnit.SECONDS));
 			assertEquals(Arrays.asList("/update.apk"), paths);
+			// Waits for the finished notification: progress messages left in the main queue would
+			// otherwise run while the next test sets up, before it has an application.
+			NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+			String finished = main.getString(R.string.download_finish);
+			for (int wait = 0; wait < 1000; wait++) {
+				ShadowLooper.idleMainLooper();
+				Notification shown = shadowOf(manager).getNotification(1);
+				if (shown != null && finished.equals(shown.tickerText)) break;
+				Thread.sleep(10);
+			}
+			assertEquals(finished, shadowOf(manager).getNotification(1).tickerText);
 		} finally {
 			server.stop(0);
 		}
